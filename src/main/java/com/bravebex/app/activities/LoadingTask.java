@@ -1,0 +1,38 @@
+package com.bravebex.app.activities;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.Display;
+
+import com.bravebex.common.DisplayBootstrap;
+
+final class LoadingTask extends AsyncTask 
+{
+	final mComputeActivity	activity;
+	LoadingTask(mComputeActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params)
+	{
+		double startingTime = System.currentTimeMillis();
+		Display display = activity.getWindowManager().getDefaultDisplay();
+		DisplayBootstrap.initialize(activity.getApplicationContext(), display.getWidth(), display.getHeight());
+		// Keeps the loading screen up for at least 3000 ms from the start, including the time
+		// initialize takes.
+		while(System.currentTimeMillis() - startingTime < 3000.0)
+			continue;
+		return null;
+	}
+	
+	@Override
+	protected void onPostExecute(Object result)
+	{
+		// AsyncTask does not call this after cancel, so pausing never opens the result screen.
+		Intent intent = new Intent(activity, mResultActivity.class);
+		activity.startActivity(intent);
+		activity.finish();
+	}
+}

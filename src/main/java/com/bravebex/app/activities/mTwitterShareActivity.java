@@ -1,0 +1,10 @@
+package com.bravebex.app.activities;
+
+import com.bravebex.boothcore.activities.TwitterShareActivity;
+
+/**
+ * Adds no behaviour; everything comes from TwitterShareActivity.
+ */
+public class mTwitterShareActivity	extends 	TwitterShareActivity 
+{
+}

@@ -1,0 +1,36 @@
+package com.bravebex.boothcore.activities;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bravebex.config.ResourceIds;
+
+final class CameraOverlayView extends ImageView {
+	
+	final CameraActivity cameraActivity;
+	
+	CameraOverlayView(CameraActivity camera, Context context) {
+		
+		super(context);
+		
+		this.cameraActivity = camera;
+		
+		setImageResource(ResourceIds.drawableId("camera_overlay"));
+		
+	}
+
+	@Override
+	protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		
+		if(changed) {
+			
+			int height = cameraActivity.screenHeight;
+			int x = (4 * cameraActivity.screenHeight) / 3;
+			int left_offset = -(height - cameraActivity.screenHeight) / 2;
+			layout(0, left_offset, x, height + left_offset);
+			
+		}
+		
+	}
+
+}

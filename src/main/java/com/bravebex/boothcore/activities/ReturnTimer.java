@@ -1,0 +1,24 @@
+package com.bravebex.boothcore.activities;
+
+import android.os.CountDownTimer;
+
+final class ReturnTimer extends CountDownTimer
+{
+	final ResultActivity activity;
+
+	public ReturnTimer(ResultActivity resultactivity)
+	{
+		super(1000L, 1000L);
+		activity = resultactivity;
+	}
+
+	@Override
+	public final void onFinish()
+	{
+		activity.disableResultReveal();
+	}
+
+	@Override
+	public final void onTick(long millisUntilFinished)
+	{}
+}

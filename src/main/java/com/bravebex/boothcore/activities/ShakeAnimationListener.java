@@ -1,0 +1,30 @@
+package com.bravebex.boothcore.activities;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+final class ShakeAnimationListener
+	implements android.view.animation.Animation.AnimationListener
+{
+	final ShakeTimer timer;
+
+
+	ShakeAnimationListener(final ShakeTimer shaketimer)
+	{
+		timer = shaketimer;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation)
+	{
+		timer.activity.shakeImageView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation)
+	{}
+
+	@Override
+	public final void onAnimationStart(Animation animation)
+	{}
+}

@@ -1,0 +1,20 @@
+package com.bravebex.boothcore.activities;
+
+import android.content.DialogInterface;
+
+final class ShareDismissListener
+	implements DialogInterface.OnDismissListener
+{
+	final TwitterShareTask task;
+
+	ShareDismissListener(final TwitterShareTask twittersharetask)
+	{
+		task = twittersharetask;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface dialog)
+	{
+		task.activity.finish();
+	}
+}

@@ -1,0 +1,74 @@
+package com.bravebex.boothcore.warp;
+
+import com.bravebex.boothcore.util.Size2;
+import com.bravebex.boothcore.util.Vector2D;
+
+/**
+ * Call setSize before prepare, and prepare before warp, warpAlong or setPower; otherwise the
+ * fields they use are still null.
+ */
+public final class WarpController
+{	
+	private int steps;
+	private Size2 sourceSize;
+	private Size2 targetSize;
+	public int	scaleX;
+	public int	scaleY;
+	public MeshWarper warper;
+	
+	
+	public WarpController(int targetWidth, int targetHeight)
+	{
+		this.targetSize = new Size2(targetWidth, targetHeight);
+	}
+	
+	public void prepare()
+	{
+		this.warper = new MeshWarper();
+		this.warper.createMesh(sourceSize, targetSize);
+	}
+
+	public void setPower(float power)
+	{
+		warper.setPower(power);
+	}
+		
+	public void setSteps(int number)
+	{
+		this.steps = number;
+	}
+		
+	public void warp(Vector2D source, float radius, float strength)
+	{
+		warper.warpRadial(source, radius, strength);
+	}
+	
+	public void warpAlong(Vector2D source, Vector2D target, float radius)
+	{	
+		Vector2D d = Vector2D.subtract(target, source);
+		Vector2D normal = Vector2D.normalize(d);
+		float distance = Vector2D.length(d);
+		// Example: distance 30 and 3 steps give a step of 10, and the segments run 10 to 20, 20 to
+		// 30 and 30 to 40 px from source. With 0 steps, no segment runs.
+		float step = distance / (float)this.steps;
+		Vector2D result = new Vector2D();
+		
+		for(int i = 0; i < steps; i++)
+		{
+			result = Vector2D.add(result, Vector2D.scale(normal, 1.0f * step));
+			Vector2D from 	= Vector2D.add(source, result);
+			Vector2D to 	= Vector2D.add(from, Vector2D.scale(normal, 1.0f * step));
+			if(Float.isNaN(from.x) == false && Float.isNaN(to.x) == false) // skip steps with undefined coordinates
+				warper.warpTowards(from, to, radius);
+		}
+	}
+	
+	public void setSize(Size2 imageSize)
+	{
+		this.sourceSize	= imageSize;
+		// Integer division. Because prepare passes sourceSize as the cell size, these equal the
+		// mesh column and row counts: 480/40 gives 12.
+		this.scaleX		= this.targetSize.width / this.sourceSize.width;
+		this.scaleY		= this.targetSize.height / this.sourceSize.height;
+	}
+}
