@@ -78,7 +78,7 @@ public class AdsActivity extends Activity implements OnClickListener{
 		try {
 			// If loading fails, adImage stays null and the button's drawable is still built from
 			// it.
-			adImage = BitmapFiles.loadBitmap(AppConstants.storagePath+AppConstants.adImageName(), 0);
+			adImage = BitmapFiles.readBitmap(AppConstants.storagePath+AppConstants.adImageName(), 0);
 		} catch (BoothException e) {
 			e.printStackTrace();
 		}

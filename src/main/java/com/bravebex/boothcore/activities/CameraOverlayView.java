@@ -3,7 +3,7 @@ package com.bravebex.boothcore.activities;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bravebex.config.ResourceIds;
+import com.bravebex.common.ResourceIds;
 
 final class CameraOverlayView extends ImageView {
 	

@@ -19,7 +19,7 @@ final class CharacterCounterWatcher
 	public final void afterTextChanged(Editable s)
 	{
 		activity.charactersLeft = 102 - activity.messageEditText.getText().toString().length();
-		activity.charactersTextView.setText(String.format(activity.getString(ResourceIds.getStringId("characters_left")), new Object[] {
+		activity.charactersTextView.setText(String.format(activity.getString(ResourceIds.stringId("characters_left")), new Object[] {
 			Integer.valueOf(activity.charactersLeft)
 		}));
 	}

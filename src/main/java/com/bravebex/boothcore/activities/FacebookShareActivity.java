@@ -99,11 +99,11 @@ public class FacebookShareActivity extends Activity implements OnClickListener {
 
 			// A render mode of "rendered" shows the photo name plus "_r.jpg"; any other value
 			// shows the "_o.jpg" file. If loading fails, the thumbnail stays empty.
-			if (Preferences.getInstance(getApplicationContext()).getRenderMode().equals("rendered")) {
-				thumbImageView.setImageBitmap(BitmapFiles.loadBitmap(AppConstants.photosPath
+			if (Preferences.getInstance(getApplicationContext()).getDisplayMode().equals("rendered")) {
+				thumbImageView.setImageBitmap(BitmapFiles.readBitmap(AppConstants.workDirectory
 						+ Preferences.getInstance(getApplicationContext()).getPhotoName() + "_r.jpg", 0));
 			} else {
-				thumbImageView.setImageBitmap(BitmapFiles.loadBitmap(AppConstants.photosPath
+				thumbImageView.setImageBitmap(BitmapFiles.readBitmap(AppConstants.workDirectory
 						+ Preferences.getInstance(getApplicationContext()).getPhotoName() + "_o.jpg", 0));
 			}
 

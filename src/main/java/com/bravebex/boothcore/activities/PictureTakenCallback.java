@@ -7,7 +7,7 @@ import android.hardware.Camera;
 import android.util.Log;
 import android.view.View;
 
-import com.bravebex.config.AppConstants;
+import com.bravebex.common.AppConstants;
 import com.bravebex.boothcore.util.BitmapFiles;
 import com.bravebex.boothcore.util.BitmapScaler;
 
@@ -117,17 +117,17 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 		try {
 
 			// Create all missing directories
-			if (BitmapFiles.exists(AppConstants.externalDirectory) == false) {
-				(new File(AppConstants.externalDirectory)).mkdirs();
+			if (BitmapFiles.exists(AppConstants.storagePath) == false) {
+				(new File(AppConstants.storagePath)).mkdirs();
 
 				// Scan for new media
-				BitmapFiles.refreshMediaStore(AppConstants.externalDirectory);
+				BitmapFiles.refreshMediaStore(AppConstants.storagePath);
 
 			}
 
 			FileOutputStream fos = new FileOutputStream(
-					AppConstants.externalDirectory
-					+ AppConstants.newCaptureFileName());
+					AppConstants.storagePath
+					+ AppConstants.newPhotoName());
 			fos.write(data);
 			fos.close();
 

@@ -33,17 +33,17 @@ public class PlaceMarkersActivity extends Activity {
 		// The marker positions are written into the shared FaceInfo before the compute activity
 		// starts, so it works from the user's points.
 		faceInfo.setLeftEyePosition(new Point(
-				markersView.getLeftEyeMarker().getX(),
-				markersView.getLeftEyeMarker().getY()));
+				markersView.getLeftEyeMarker().getCenterX(),
+				markersView.getLeftEyeMarker().getCenterY()));
 		faceInfo.setRightEyePosition(new Point(
-				markersView.getRightEyeMarker().getX(),
-				markersView.getRightEyeMarker().getY()));
+				markersView.getRightEyeMarker().getCenterX(),
+				markersView.getRightEyeMarker().getCenterY()));
 		faceInfo.setMouthPosition(new Point(
-				markersView.getMouthMarker().getX(),
-				markersView.getMouthMarker().getY()));
+				markersView.getMouthMarker().getCenterX(),
+				markersView.getMouthMarker().getCenterY()));
 		faceInfo.setChinPosition(new Point(
-				markersView.getChinMarker().getX(),
-				markersView.getChinMarker().getY()));
+				markersView.getChinMarker().getCenterX(),
+				markersView.getChinMarker().getCenterY()));
 
 		/* Start the compute activity */
 		Intent newActivity = new Intent(this, mComputeActivity.class);

@@ -23,14 +23,15 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 
 import com.google.ads.AdView;
-import com.bravebex.config.AppConstants;
-import com.bravebex.config.ResourceIds;
+import com.bravebex.common.AppConstants;
+import com.bravebex.common.ResourceIds;
 import com.bravebex.app.activities.mHomeActivity;
 import com.bravebex.app.activities.mTwitterConnectShareActivity;
 import com.bravebex.boothcore.exceptions.BoothException;
 import com.bravebex.boothcore.exceptions.FileAccessException;
 import com.bravebex.boothcore.util.BitmapFiles;
 import com.bravebex.boothcore.util.BitmapScaler;
+import com.bravebex.boothcore.util.CancelOnClickListener;
 import com.bravebex.boothcore.util.DialogFactory;
 import com.bravebex.boothcore.util.Preferences;
 
@@ -65,6 +66,36 @@ public class ResultActivity extends Activity implements SensorEventListener, Vie
 	boolean shakeArmed = false;
 	boolean sensorSuspended = false;
 
+	/** Shows the photo of the display mode again */
+	void restoreBackground() {
+
+		if (Preferences.getInstance(getApplicationContext()).getDisplayMode().equals("rendered")) {
+			mainImageView.setImageBitmap(renderedBitmap);
+		} else {
+			mainImageView.setImageBitmap(originalBitmap);
+		}
+
+	}
+
+	/** Shows every button of the menus */
+	void showButtons() {
+
+		restartButton.setVisibility(View.VISIBLE);
+		deleteButton.setVisibility(View.VISIBLE);
+		facebookButton.setVisibility(View.VISIBLE);
+		twitterButton.setVisibility(View.VISIBLE);
+		mailButton.setVisibility(View.VISIBLE);
+		saveButton.setVisibility(View.VISIBLE);
+
+	}
+
+	/** Ends the wait after the screen opened or after a swap: the next shake may swap again */
+	void disableResultReveal() {
+
+		shakeArmed = true;
+
+	}
+
 	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
@@ -86,8 +117,8 @@ public class ResultActivity extends Activity implements SensorEventListener, Vie
 
 		if (Preferences.getInstance(getApplicationContext()).getAdPackageName() != null &&
 			Preferences.getInstance(getApplicationContext()).isAdEnabled() == true &&
-			Preferences.getInstance(getApplicationContext()).isAdShownToday() == false &&
-			BitmapFiles.exists(AppConstants.externalDirectory + AppConstants.adFileName()) &&
+			Preferences.getInstance(getApplicationContext()).isAdDisplayed() == false &&
+			BitmapFiles.exists(AppConstants.storagePath + AppConstants.adImageName()) &&
 			(Preferences.getInstance(getApplicationContext()).getVisitCount() % Preferences.getInstance(getApplicationContext()).getAdFrequency() == 0) &&
 			getApplicationContext().getPackageManager().getInstalledPackages(0).toString().indexOf(Preferences.getInstance(getApplicationContext()).getAdPackageName()) == -1 &&
 			Preferences.getInstance(getApplicationContext()).isPremiumUser() == false) {
@@ -124,7 +155,7 @@ public class ResultActivity extends Activity implements SensorEventListener, Vie
 					.setPositiveButton(getString(android.R.string.yes),
 							new DeleteConfirmListener(this))
 					.setNegativeButton(getString(android.R.string.no),
-							new DeleteCancelListener(this));
+							new CancelOnClickListener());
 			AlertDialog alert = builder.create();
 
 			alert.show();
@@ -245,9 +276,9 @@ public class ResultActivity extends Activity implements SensorEventListener, Vie
 			builder.setMessage(getString(ResourceIds.stringId("save_message")))
 					.setCancelable(false)
 					.setPositiveButton(getString(android.R.string.yes),
-							new SaveConfirmListener(this))
+							new SaveAndShareListener(this))
 					.setNegativeButton(getString(android.R.string.no),
-							new SaveCancelListener(this));
+							new CancelOnClickListener());
 
 			AlertDialog alert = builder.create();
 

@@ -26,15 +26,15 @@ final class SaveAndShareListener implements DialogInterface.OnClickListener
 		{
 			pictureDirectory.mkdirs();
 		}
-		if ( Preferences.getInstance(activity.getApplicationContext()).getDisplayedVersion().equals("rendered") )
+		if ( Preferences.getInstance(activity.getApplicationContext()).getDisplayMode().equals("rendered") )
 		{
-			BitmapFiles.copyFile(Preferences.getInstance(activity.getApplicationContext()).getPictureId()+"_r.jpg", AppConstants.photoPath, AppConstants.exportPath);
-			new ShareIntentLauncher(activity, AppConstants.exportPath+Preferences.getInstance(activity.getApplicationContext()).getPictureId()+"_r.jpg", "image/jpeg");
+			BitmapFiles.copyFile(Preferences.getInstance(activity.getApplicationContext()).getPhotoName()+"_r.jpg", AppConstants.workDirectory, AppConstants.exportPath);
+			new ShareIntentLauncher(activity, AppConstants.exportPath+Preferences.getInstance(activity.getApplicationContext()).getPhotoName()+"_r.jpg", "image/jpeg");
 		}
 		else
 		{
-			BitmapFiles.copyFile(Preferences.getInstance(activity.getApplicationContext()).getPictureId()+"_o.jpg", AppConstants.photoPath, AppConstants.exportPath);
-			new ShareIntentLauncher(activity, AppConstants.exportPath+Preferences.getInstance(activity.getApplicationContext()).getPictureId()+"_o.jpg", "image/jpeg");
+			BitmapFiles.copyFile(Preferences.getInstance(activity.getApplicationContext()).getPhotoName()+"_o.jpg", AppConstants.workDirectory, AppConstants.exportPath);
+			new ShareIntentLauncher(activity, AppConstants.exportPath+Preferences.getInstance(activity.getApplicationContext()).getPhotoName()+"_o.jpg", "image/jpeg");
 		}
 
 

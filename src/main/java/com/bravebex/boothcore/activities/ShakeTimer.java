@@ -20,7 +20,7 @@ final class ShakeTimer extends CountDownTimer
 	public final void onFinish()
 	{
 		activity.shakeImageView.setVisibility(View.VISIBLE);
-		activity.hideAnimation = AnimationUtils.loadAnimation(activity, ResourceIds.getAnimId("shaking"));
+		activity.hideAnimation = AnimationUtils.loadAnimation(activity, ResourceIds.animId("shaking"));
 		activity.hideAnimation.setAnimationListener(new ShakeAnimationListener(this));
 		activity.hideAnimation.setRepeatCount(20);
 		activity.hideAnimation.setRepeatMode(2);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.bravebex.config.ResourceIds;
+import com.bravebex.common.ResourceIds;
 import com.bravebex.app.activities.mTwitterShareActivity;
 import com.bravebex.boothcore.util.DialogFactory;
 import com.bravebex.boothcore.util.Preferences;

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bravebex.config.AppConstants;
-import com.bravebex.config.ResourceIds;
+import com.bravebex.common.AppConstants;
+import com.bravebex.common.ResourceIds;
 import com.bravebex.boothcore.exceptions.BoothException;
 import com.bravebex.boothcore.util.BitmapFiles;
 import com.bravebex.boothcore.util.DialogFactory;
@@ -114,7 +114,7 @@ public class TwitterShareActivity extends Activity implements View.OnClickListen
 			if(Preferences.getInstance(getApplicationContext()).getDisplayMode().equals("rendered")) {
 				
 				//Read rendered thumbnail
-				thumbImageView.setImageBitmap(BitmapFiles.readBitmap(AppConstants.thumbnailDirectory +
+				thumbImageView.setImageBitmap(BitmapFiles.readBitmap(AppConstants.workDirectory +
 						Preferences.getInstance(getApplicationContext()).getPhotoName() + "_r.jpg", 0));
 				
 			}
@@ -122,7 +122,7 @@ public class TwitterShareActivity extends Activity implements View.OnClickListen
 			else {
 				
 				//Read original thumbnail
-				thumbImageView.setImageBitmap(BitmapFiles.readBitmap(AppConstants.thumbnailDirectory +
+				thumbImageView.setImageBitmap(BitmapFiles.readBitmap(AppConstants.workDirectory +
 						Preferences.getInstance(getApplicationContext()).getPhotoName() + "_o.jpg", 0));
 				
 			}

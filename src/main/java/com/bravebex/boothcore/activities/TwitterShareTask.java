@@ -37,13 +37,13 @@ final class TwitterShareTask extends AsyncTask
 		{
 			try
 			{
-				if ( Preferences.getInstance(activity.getApplicationContext()).getDisplayedVersion().equals("rendered") )
+				if ( Preferences.getInstance(activity.getApplicationContext()).getDisplayMode().equals("rendered") )
 				{
-					img = BitmapFiles.loadBitmap(AppConstants.photoPath + Preferences.getInstance(activity.getApplicationContext()).getPictureId() + "_r.jpg", 0);
+					img = BitmapFiles.readBitmap(AppConstants.workDirectory + Preferences.getInstance(activity.getApplicationContext()).getPhotoName() + "_r.jpg", 0);
 				}
 				else
 				{
-					img = BitmapFiles.loadBitmap(AppConstants.photoPath + Preferences.getInstance(activity.getApplicationContext()).getPictureId() + "_o.jpg", 0);
+					img = BitmapFiles.readBitmap(AppConstants.workDirectory + Preferences.getInstance(activity.getApplicationContext()).getPhotoName() + "_o.jpg", 0);
 				}
 				if ( img.getHeight() > 480 )
 				{
@@ -53,7 +53,7 @@ final class TwitterShareTask extends AsyncTask
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				img.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				byte[] bitmapdata = stream.toByteArray();
-				TwitterClient.getInstance(activity).postPicture(activity.username, activity.password, (new StringBuilder(String.valueOf(activity.messageEditText.getText().toString()))).append(" ").append(activity.getString(ResourceIds.getStringId("twitter_app"))).toString(), Preferences.getInstance(activity.getApplicationContext()).getPictureId()+"_s.jpg", bitmapdata);
+				TwitterClient.getInstance(activity).postPicture(activity.username, activity.password, (new StringBuilder(String.valueOf(activity.messageEditText.getText().toString()))).append(" ").append(activity.getString(ResourceIds.stringId("twitter_app"))).toString(), Preferences.getInstance(activity.getApplicationContext()).getPhotoName()+"_s.jpg", bitmapdata);
 			}
 			catch ( BoothException twitterapiexception )
 			{
@@ -91,7 +91,7 @@ final class TwitterShareTask extends AsyncTask
 			{
 				Preferences.getInstance(activity.getApplicationContext()).setTwitterUsername(activity.username);
 				Preferences.getInstance(activity.getApplicationContext()).setTwitterPassword(activity.password);
-				Preferences.getInstance(activity.getApplicationContext()).setTwitterRemember(true);
+				Preferences.getInstance(activity.getApplicationContext()).setTwitterRemembered(true);
 			}
 			activity.finish();
 		}

@@ -76,7 +76,7 @@ public final class AdsLoader
 	public static void loadAds(final Activity activity)
 	{
 		Context context = activity.getApplicationContext();
-		adsUrl = context.getString(ResourceIds.getStringId("ads_url"));
+		adsUrl = context.getString(ResourceIds.stringId("ads_url"));
 
 		// Download the ads description
 		String jsonString = fetchAdsJson();
@@ -97,9 +97,9 @@ public final class AdsLoader
 				}
 				Preferences.getInstance(activity.getApplicationContext()).setAdId(adsJSON.getString("id"));
 				Preferences.getInstance(activity.getApplicationContext()).setAdEnabled(adsJSON.getBoolean("enabled"));
-				Preferences.getInstance(activity.getApplicationContext()).setAdAction(adsJSON.getString("action"));
+				Preferences.getInstance(activity.getApplicationContext()).setAdUrl(adsJSON.getString("action"));
 				Preferences.getInstance(activity.getApplicationContext()).setAdFrequency(adsJSON.getInt("frequency"));
-				Preferences.getInstance(activity.getApplicationContext()).setAdAppId(adsJSON.getString("appId"));
+				Preferences.getInstance(activity.getApplicationContext()).setAdPackageName(adsJSON.getString("appId"));
 
 				// Determine size of screen
 				String key;
@@ -141,13 +141,13 @@ public final class AdsLoader
 		try
 		{
 			in = new URL(imageUrl).openStream();
-			if ( !BitmapFiles.directoryExists(AppConstants.adsPath) )
+			if ( !BitmapFiles.directoryExists(AppConstants.storagePath) )
 			{
-				File file = new File(AppConstants.adsPath);
+				File file = new File(AppConstants.storagePath);
 				file.mkdirs();
-				BitmapFiles.prepareDirectory(AppConstants.adsPath);
+				BitmapFiles.prepareDirectory(AppConstants.storagePath);
 			}
-			OutputStream out = new FileOutputStream(AppConstants.adsPath + AppConstants.getAdImageFileName());
+			OutputStream out = new FileOutputStream(AppConstants.storagePath + AppConstants.adImageName());
 			try
 			{
 				byte[] buf = new byte[1024];

@@ -2,11 +2,11 @@ package com.bravebex.boothcore.util;
 
 import android.content.DialogInterface;
 
-final class CancelOnClickListener
+public final class CancelOnClickListener
 	implements DialogInterface.OnClickListener
 {
 
-	CancelOnClickListener()
+	public CancelOnClickListener()
 	{}
 
 	@Override

@@ -63,7 +63,7 @@ public final class DeviceInfo
 	public final ArrayList listPhotos()
 	{
 		ArrayList photoList = new ArrayList();
-		String imageList[] = (new File(AppConstants.historyPath)).list();
+		String imageList[] = (new File(AppConstants.workDirectory)).list();
 		if ( imageList != null )
 		{
 			Arrays.sort(imageList);
@@ -78,9 +78,9 @@ public final class DeviceInfo
 					// the original picture sorts right before its rendered version
 					if ( i > 0 && imageList[i - 1].equals((new StringBuilder(String.valueOf(id))).append("_o.jpg").toString()) )
 					{
-						if ( (new File((new StringBuilder(String.valueOf(AppConstants.historyPath))).append(imageList[i - 1]).toString())).length() > 0L )
+						if ( (new File((new StringBuilder(String.valueOf(AppConstants.workDirectory))).append(imageList[i - 1]).toString())).length() > 0L )
 						{
-							if ( (new File((new StringBuilder(String.valueOf(AppConstants.historyPath))).append(imageList[i]).toString())).length() > 0L )
+							if ( (new File((new StringBuilder(String.valueOf(AppConstants.workDirectory))).append(imageList[i]).toString())).length() > 0L )
 							{
 								photoList.add(new PhotoItem(id, false));
 								photoList.add(new PhotoItem(id, true));
@@ -93,15 +93,15 @@ public final class DeviceInfo
 		}
 		if ( photoList.size() == 0 )
 		{
-			photoList.add(new PhotoItem("-1", BitmapFiles.drawableToBitmap(context.getResources().getDrawable(ResourceIds.getDrawableId("home_default_1")))));
-			photoList.add(new PhotoItem("-1", BitmapFiles.drawableToBitmap(context.getResources().getDrawable(ResourceIds.getDrawableId("home_default_2")))));
-			photoList.add(new PhotoItem("-1", BitmapFiles.drawableToBitmap(context.getResources().getDrawable(ResourceIds.getDrawableId("home_default_3")))));
-			photoList.add(new PhotoItem("-1", BitmapFiles.drawableToBitmap(context.getResources().getDrawable(ResourceIds.getDrawableId("home_default_4")))));
+			photoList.add(new PhotoItem("-1", BitmapFiles.drawableToBitmap(context.getResources().getDrawable(ResourceIds.drawableId("home_default_1")))));
+			photoList.add(new PhotoItem("-1", BitmapFiles.drawableToBitmap(context.getResources().getDrawable(ResourceIds.drawableId("home_default_2")))));
+			photoList.add(new PhotoItem("-1", BitmapFiles.drawableToBitmap(context.getResources().getDrawable(ResourceIds.drawableId("home_default_3")))));
+			photoList.add(new PhotoItem("-1", BitmapFiles.drawableToBitmap(context.getResources().getDrawable(ResourceIds.drawableId("home_default_4")))));
 		}
 		else if ( photoList.size() == 2 )
 		{
-			photoList.add(0, new PhotoItem("-1", BitmapFiles.drawableToBitmap(context.getResources().getDrawable(ResourceIds.getDrawableId("home_default_4")))));
-			photoList.add(0, new PhotoItem("-1", BitmapFiles.drawableToBitmap(context.getResources().getDrawable(ResourceIds.getDrawableId("home_default_3")))));
+			photoList.add(0, new PhotoItem("-1", BitmapFiles.drawableToBitmap(context.getResources().getDrawable(ResourceIds.drawableId("home_default_4")))));
+			photoList.add(0, new PhotoItem("-1", BitmapFiles.drawableToBitmap(context.getResources().getDrawable(ResourceIds.drawableId("home_default_3")))));
 		}
 		return photoList;
 	}

@@ -8,7 +8,7 @@ import android.content.Context;
 public final class DialogFactory
 {
 	
-	public static Dialog createAlertDialog(Context context, String message)
+	public static AlertDialog createAlertDialog(Context context, String message)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(message).setCancelable(false).setNegativeButton(context.getString(0x104000a), new CancelOnClickListener());

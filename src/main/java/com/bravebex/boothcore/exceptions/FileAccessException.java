@@ -1,0 +1,10 @@
+package com.bravebex.boothcore.exceptions;
+
+/** A file could not be written. */
+public class FileAccessException extends Exception
+{
+	public FileAccessException(String message, Throwable cause)
+	{
+		super(message, cause);
+	}
+}
