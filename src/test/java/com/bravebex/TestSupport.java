@@ -1,0 +1,56 @@
+package com.bravebex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import com.bravebex.boothcore.util.Preferences;
+import com.bravebex.common.AppConstants;
+
+/** What the tests share: tasks run in line, the main looper, pictures on disk. */
+public final class TestSupport
+{
+	/** Background work of every AsyncTask runs on the caller's thread; results come at idle(). */
+	public static void runTasksInline()
+	{
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	public static void idle()
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Writes a JPEG of one colour, with a white square in its middle. */
+	public static File writeJpeg(String folder, String name, int width, int height, int color) throws IOException
+	{
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		for ( int x = width / 3; x < width * 2 / 3; x++ )
+			for ( int y = height / 3; y < height * 2 / 3; y++ )
+				bitmap.setPixel(x, y, Color.WHITE);
+		new File(folder).mkdirs();
+		File file = new File(folder, name);
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		out.close();
+		return file;
+	}
+
+	/** Writes the pair name_o.jpg and name_r.jpg in the photos folder and makes it the current photo. */
+	public static void writePhoto(String name, int width, int height) throws IOException
+	{
+		writeJpeg(AppConstants.workDirectory, name + "_o.jpg", width, height, Color.BLUE);
+		writeJpeg(AppConstants.workDirectory, name + "_r.jpg", width, height, Color.RED);
+		Preferences.getInstance(RuntimeEnvironment.getApplication()).setPhotoName(name);
+	}
+}
