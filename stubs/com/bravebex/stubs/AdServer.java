@@ -26,8 +26,15 @@ public final class AdServer
 
 	private static void serve(HttpExchange exchange, File file) throws IOException
 	{
-		byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : "Not found".getBytes();
-		exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length);
+		if ( file.isFile() )
+			send(exchange, 200, Files.readAllBytes(file.toPath()));
+		else
+			send(exchange, 404, "Not found".getBytes());
+	}
+
+	static void send(HttpExchange exchange, int status, byte[] body) throws IOException
+	{
+		exchange.sendResponseHeaders(status, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();

@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -44,19 +43,19 @@ public final class UploadServer
 		String password = text(fields, "password");
 		if ( username.isEmpty() || password.isEmpty() )
 		{
-			answer(exchange, 401, "Missing credentials");
+			AdServer.send(exchange, 401, "Missing credentials".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		if ( !fields.containsKey("media") )
 		{
-			answer(exchange, 400, "Missing picture");
+			AdServer.send(exchange, 400, "Missing picture".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		folder.mkdirs();
 		uploads++;
 		Files.write(new File(folder, uploads + ".txt").toPath(), (username + "\n" + text(fields, "message")).getBytes(StandardCharsets.UTF_8));
 		Files.write(new File(folder, uploads + "-" + new File(fileNames.get("media")).getName()).toPath(), fields.get("media"));
-		answer(exchange, 200, "OK");
+		AdServer.send(exchange, 200, "OK".getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static String text(Map<String, byte[]> fields, String name)
@@ -95,15 +94,6 @@ public final class UploadServer
 		String key = " " + name + "=\"";
 		int i = headers.indexOf(key);
 		return i < 0 ? null : headers.substring(i + key.length(), headers.indexOf('"', i + key.length()));
-	}
-
-	private static void answer(HttpExchange exchange, int status, String reason) throws IOException
-	{
-		byte[] body = reason.getBytes(StandardCharsets.UTF_8);
-		exchange.sendResponseHeaders(status, body.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(body);
-		out.close();
 	}
 
 	public void start()
