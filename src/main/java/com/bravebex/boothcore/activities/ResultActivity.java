@@ -77,8 +77,10 @@ public class ResultActivity extends Activity implements SensorEventListener, Vie
 
 	}
 
-	/** Shows every button of the menus */
+	/** Shows every button of the menus; from then on a tap on the photo hides or shows them */
 	void showButtons() {
+
+		interacted = true;
 
 		restartButton.setVisibility(View.VISIBLE);
 		deleteButton.setVisibility(View.VISIBLE);
