@@ -17,7 +17,7 @@ final class CameraErrorCallback implements Camera.ErrorCallback {
 	@Override
 	public final void onError(int error, Camera camera) {
 
-		DialogFactory.createAlertDialog(cameraActivity, "Camera error number " + error);
+		DialogFactory.createAlertDialog(cameraActivity, "Camera error number " + error).show();
 		
 	}
 
