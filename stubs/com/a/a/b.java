@@ -49,11 +49,6 @@ public class b
 		return "true";
 	}
 
-	public boolean isSessionValid()
-	{
-		return accessToken != null;
-	}
-
 	/** The signed-in account's name */
 	public String getAccountName() throws IOException
 	{

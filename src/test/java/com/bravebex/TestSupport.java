@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.os.Looper;
 
 import java.io.File;
@@ -13,6 +14,8 @@ import java.io.IOException;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import com.bravebex.boothcore.model.FaceInfo;
+import com.bravebex.boothcore.util.DeviceInfo;
 import com.bravebex.boothcore.util.Preferences;
 import com.bravebex.common.AppConstants;
 
@@ -52,5 +55,16 @@ public final class TestSupport
 		writeJpeg(AppConstants.workDirectory, name + "_o.jpg", width, height, Color.BLUE);
 		writeJpeg(AppConstants.workDirectory, name + "_r.jpg", width, height, Color.RED);
 		Preferences.getInstance(RuntimeEnvironment.getApplication()).setPhotoName(name);
+	}
+
+	/** Writes a grey 320x240 markers picture and puts the face's places into FaceInfo. */
+	public static void writeMarkersPicture(Point leftEye, Point rightEye, Point mouth, Point chin) throws IOException
+	{
+		writeJpeg(AppConstants.storagePath, AppConstants.markersFileName(), 320, 240, Color.GRAY);
+		FaceInfo info = DeviceInfo.getInstance(RuntimeEnvironment.getApplication()).getFaceInfo();
+		info.setLeftEyePosition(leftEye);
+		info.setRightEyePosition(rightEye);
+		info.setMouthPosition(mouth);
+		info.setChinPosition(chin);
 	}
 }

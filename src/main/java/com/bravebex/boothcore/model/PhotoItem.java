@@ -11,14 +11,11 @@ import com.bravebex.common.AppConstants;
  */
 public final class PhotoItem
 {
-	private final String id;
-
 	private Bitmap bitmap;
 
 	/** A saved photo, read from the photos folder */
 	public PhotoItem(String id, boolean rendered)
 	{
-		this.id = id;
 		try
 		{
 			bitmap = BitmapFiles.readBitmap(AppConstants.workDirectory + id + (rendered ? "_r.jpg" : "_o.jpg"), 0);
@@ -32,7 +29,6 @@ public final class PhotoItem
 	/** A default picture */
 	public PhotoItem(String id, Bitmap bitmap)
 	{
-		this.id = id;
 		this.bitmap = bitmap;
 	}
 

@@ -15,12 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.bravebex.TestSupport;
-import com.bravebex.boothcore.model.FaceInfo;
-import com.bravebex.boothcore.util.DeviceInfo;
 import com.bravebex.boothcore.util.Preferences;
 import com.bravebex.common.AppConstants;
 
@@ -41,12 +38,7 @@ public class ComputeTest
 	@Test
 	public void computeSavesOriginalAndFatterPhotoThenOpensResult() throws Exception
 	{
-		TestSupport.writeJpeg(AppConstants.storagePath, AppConstants.markersFileName(), 320, 240, Color.GRAY);
-		FaceInfo info = DeviceInfo.getInstance(RuntimeEnvironment.getApplication()).getFaceInfo();
-		info.setLeftEyePosition(new Point(130, 110));
-		info.setRightEyePosition(new Point(190, 110));
-		info.setMouthPosition(new Point(160, 160));
-		info.setChinPosition(new Point(160, 190));
+		TestSupport.writeMarkersPicture(new Point(130, 110), new Point(190, 110), new Point(160, 160), new Point(160, 190));
 		ExecutorService background = Executors.newSingleThreadExecutor();
 		ShadowPausedAsyncTask.overrideExecutor(background);
 		mComputeActivity left = Robolectric.buildActivity(mComputeActivity.class).setup().pause().get();

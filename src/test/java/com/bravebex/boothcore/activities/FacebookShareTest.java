@@ -51,6 +51,12 @@ public class FacebookShareTest
 		share = Robolectric.buildActivity(FacebookShareActivity.class, intent).setup().get();
 		share.findViewById(ResourceIds.viewId("decoButton")).performClick();
 		assertTrue(share.isFinishing());
-		assertFalse(result.facebook.isSessionValid());
+		try
+		{
+			result.facebook.getAccountName();
+			fail("still signed in");
+		}
+		catch ( java.io.IOException signedOut )
+		{}
 	}
 }

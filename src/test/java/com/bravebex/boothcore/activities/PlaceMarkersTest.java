@@ -34,12 +34,7 @@ public class PlaceMarkersTest
 	@Test
 	public void dragMovesAMarkerAndReadyStoresIt() throws Exception
 	{
-		TestSupport.writeJpeg(AppConstants.storagePath, AppConstants.markersFileName(), 320, 240, Color.GRAY);
-		FaceInfo info = DeviceInfo.getInstance(RuntimeEnvironment.getApplication()).getFaceInfo();
-		info.setLeftEyePosition(new Point(140, 100));
-		info.setRightEyePosition(new Point(180, 100));
-		info.setMouthPosition(new Point(160, 140));
-		info.setChinPosition(new Point(160, 170));
+		TestSupport.writeMarkersPicture(new Point(140, 100), new Point(180, 100), new Point(160, 140), new Point(160, 170));
 		PlaceMarkersActivity markers = Robolectric.setupActivity(PlaceMarkersActivity.class);
 		view = ((ViewGroup) markers.findViewById(android.R.id.content)).getChildAt(0);
 		Bitmap shown = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
@@ -58,6 +53,7 @@ public class PlaceMarkersTest
 		Display display = markers.getWindowManager().getDefaultDisplay();
 		touch(MotionEvent.ACTION_DOWN, display.getWidth() - 5, display.getHeight() - 5);
 		touch(MotionEvent.ACTION_UP, display.getWidth() - 5, display.getHeight() - 5);
+		FaceInfo info = DeviceInfo.getInstance(RuntimeEnvironment.getApplication()).getFaceInfo();
 		assertEquals(new Point(100, 60), info.getLeftEyePosition());
 		assertEquals(new Point(180, 100), info.getRightEyePosition());
 		assertEquals(new Point(160, 170), info.getChinPosition());
