@@ -18,11 +18,7 @@ public final class ResourceIds
 		{
 			return table.getField(name).getInt(null);
 		}
-		catch ( NoSuchFieldException e )
-		{
-			throw new IllegalArgumentException(table.getSimpleName() + " has no " + name, e);
-		}
-		catch ( IllegalAccessException e )
+		catch ( ReflectiveOperationException e )
 		{
 			throw new IllegalArgumentException(table.getSimpleName() + " has no " + name, e);
 		}
