@@ -2,10 +2,13 @@ package com.bravebex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +34,17 @@ public final class TestSupport
 	public static void idle()
 	{
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Touches the middle of a view as a finger does: down and up through the activity's window. */
+	public static void tap(Activity activity, View view)
+	{
+		idle();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		for ( int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP} )
+			activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+		idle();
 	}
 
 	/** Writes a JPEG of one colour, with a white square in its middle. */

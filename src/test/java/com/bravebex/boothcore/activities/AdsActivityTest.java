@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import com.bravebex.TestSupport;
 import com.bravebex.app.activities.mHomeActivity;
@@ -102,10 +103,11 @@ public class AdsActivityTest
 	}
 
 	@Test
-	public void closeGoesHome()
+	@Config(qualifiers = "w480dp-h800dp")
+	public void aTouchOnCloseGoesHome()
 	{
 		AdsActivity ads = adScreen();
-		ads.findViewById(90001).performClick();
+		TestSupport.tap(ads, ads.findViewById(90001));
 		assertEquals(HOME, shadowOf(ads).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(ads.isFinishing());
 	}

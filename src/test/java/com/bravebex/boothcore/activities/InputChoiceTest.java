@@ -109,6 +109,8 @@ public class InputChoiceTest
 	{
 		shadowOf(input).receiveResult(click("chooseButton"), Activity.RESULT_OK, new Intent().setData(path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path)));
 		assertTrue(input.progressDialog.isShowing());
+		android.view.WindowManager.LayoutParams popup = input.progressDialog.getWindow().getAttributes();
+		assertTrue(popup.width == popup.height && popup.width == android.view.WindowManager.LayoutParams.MATCH_PARENT);
 		idle();
 		assertFalse(input.progressDialog.isShowing());
 	}

@@ -28,7 +28,7 @@ public class PlaceMarkersTest
 
 	void touch(int action, int x, int y)
 	{
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
 	@Test
