@@ -21,6 +21,7 @@ final class FacebookAuthorizeListener implements com.a.a.c
 	@Override
 	public final void onComplete(Bundle values)
 	{
+		activity.sensorSuspended = false;
 		DeviceInfo.getInstance(activity.getApplicationContext()).setApp(activity.facebook);
 		activity.startActivity(new Intent(activity, FacebookShareActivity.class));
 	}

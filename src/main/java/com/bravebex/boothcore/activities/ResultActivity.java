@@ -427,6 +427,7 @@ public class ResultActivity extends Activity implements SensorEventListener, Vie
 		{
 			sensorSuspended = false;
 			onBackPressed();
+			return true;
 	    }
 	    return super.onKeyDown(keyCode, event);
 	}

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.bravebex.TestSupport;
-import com.bravebex.app.activities.mResultActivity;
 import com.bravebex.common.AppConstants;
 import com.bravebex.common.ResourceIds;
 
@@ -30,9 +29,10 @@ public class FacebookShareTest
 	public void facebookPostsTheShownPhotoWithTheMessage() throws Exception
 	{
 		TestSupport.runTasksInline();
-		TestSupport.writePhoto("face", 300, 200);
 		com.a.a.b.posts.clear();
-		ResultActivity result = Robolectric.buildActivity(mResultActivity.class).setup().get();
+		ResultActivityTest screen = new ResultActivityTest();
+		screen.start("face", 200, "rendered");
+		ResultActivity result = screen.result;
 		result.findViewById(ResourceIds.viewId("facebookButton")).performClick();
 		Intent intent = shadowOf(result).getNextStartedActivity();
 		FacebookShareActivity share = Robolectric.buildActivity(FacebookShareActivity.class, intent).setup().get();
@@ -47,6 +47,9 @@ public class FacebookShareTest
 		Bundle post = com.a.a.b.posts.get(0);
 		assertEquals("Look at me", post.getString("message"));
 		assertArrayEquals(Files.readAllBytes(new File(AppConstants.workDirectory, "face_r.jpg").toPath()), post.getByteArray("picture"));
+		ResultActivityTest.wait(1);
+		screen.shake();
+		assertTrue(screen.showsOriginal());
 
 		share = Robolectric.buildActivity(FacebookShareActivity.class, intent).setup().get();
 		share.findViewById(ResourceIds.viewId("decoButton")).performClick();

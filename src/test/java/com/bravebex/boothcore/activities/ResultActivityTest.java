@@ -12,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import java.io.File;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -142,10 +144,12 @@ public class ResultActivityTest
 	}
 
 	@Test
-	public void saveCopiesTheShownVersionAndOffersToShare() throws Exception
+	@Config(qualifiers = "w480dp-h800dp")
+	public void aTouchOnSaveCopiesTheShownVersionAndOffersToShare() throws Exception
 	{
 		start("save", 200, "original");
-		click("saveButton");
+		wait(3);
+		TestSupport.tap(result, view("saveButton"));
 		press(AlertDialog.BUTTON_POSITIVE);
 		File copy = new File(AppConstants.exportPath, "save_o.jpg");
 		assertArrayEquals(Files.readAllBytes(new File(AppConstants.workDirectory, "save_o.jpg").toPath()), Files.readAllBytes(copy.toPath()));
@@ -177,13 +181,17 @@ public class ResultActivityTest
 	}
 
 	@Test
-	public void backGoesHome() throws Exception
+	public void oneBackKeyPressCountsOneVisitAndGoesHome() throws Exception
 	{
 		start("back", 200, "rendered");
-		result.onBackPressed();
+		int visits = prefs().getVisitCount();
+		result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(visits + 1, prefs().getVisitCount());
 		Intent home = shadowOf(result).getNextStartedActivity();
 		assertEquals(mHomeActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
 		assertTrue(result.isFinishing());
+		assertNull(shadowOf(result).getNextStartedActivity());
 	}
 }
