@@ -19,7 +19,10 @@ final class LoadingTask extends AsyncTask
 	{
 		double startingTime = System.currentTimeMillis();
 		Display display = activity.getWindowManager().getDefaultDisplay();
-		DisplayBootstrap.initialize(activity.getApplicationContext(), display.getWidth(), display.getHeight());
+		// Tasks run one after the other, so a cancelled task's compute has ended by now.
+		if(!activity.computed)
+			DisplayBootstrap.initialize(activity.getApplicationContext(), display.getWidth(), display.getHeight());
+		activity.computed = true;
 		// Keeps the loading screen up for at least 3000 ms from the start, including the time
 		// initialize takes.
 		while(System.currentTimeMillis() - startingTime < 3000.0)

@@ -19,6 +19,8 @@ import com.bravebex.common.ResourceIds;
 public class mComputeActivity extends Activity {
 
 	private LoadingTask			loadingTask;
+	/** Set once the photo is computed, so that a task started again after a pause only waits */
+	volatile boolean			computed;
     AnimationDrawable			animation;
     
 	@Override
@@ -51,5 +53,17 @@ public class mComputeActivity extends Activity {
 			loadingTask.cancel(true);
 		
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// Back on this screen after a pause: the cancelled task starts again.
+		if(loadingTask.isCancelled())
+		{
+			loadingTask = new LoadingTask(this);
+			loadingTask.execute();
+		}
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public class CameraActivity extends Activity implements OnClickListener{
 			captureEnabled = true;
 			useEnabled = true;
 			
-			overlayView.setBackgroundColor(android.R.color.transparent);
+			overlayView.setBackgroundColor(Color.TRANSPARENT);
 			
 			/* Free the captured bitmap */
 			capturedBitmap.recycle();

@@ -47,7 +47,9 @@ public class FacebookShareActivity extends Activity implements OnClickListener {
 				facebookApi.a(this);
 				finish();
 			} catch (MalformedURLException e) {
+				DialogFactory.createAlertDialog(this, e.getMessage() != null ? e.getMessage() : e.toString()).show();
 			} catch (IOException e) {
+				DialogFactory.createAlertDialog(this, e.getMessage() != null ? e.getMessage() : e.toString()).show();
 			}
 		}
 		else if (v.getId() == postButton.getId()) {

@@ -61,10 +61,9 @@ public abstract class InputChoiceActivity extends Activity implements OnClickLis
 				progressDialog.setContentView(ResourceIds.layoutId("face_detection_popup"));
 				progressDialog.show();
 
-				/* File URI: strip the scheme, otherwise query the file path */
+				/* File URI: its decoded path, otherwise query the file path */
 				if (selectedImageUri.toString().startsWith("file://"))
-					imagePath = selectedImageUri.toString().replaceAll(
-							"file://", "");
+					imagePath = selectedImageUri.getPath();
 				else {
 					// A content URI is resolved to a file path through the MediaStore DATA column.
 					// managedQuery ties the cursor to this activity's lifecycle.
@@ -72,11 +71,15 @@ public abstract class InputChoiceActivity extends Activity implements OnClickLis
 
 					Cursor cursor = managedQuery(selectedImageUri, projection,
 							null, null, null);
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					// Without a cursor, a row or a value, the path is null and the processing tells
+					// that the picture can't be read.
+					imagePath = null;
 					// Only the first row is read.
-					cursor.moveToFirst();
-					imagePath = cursor.getString(column_index);
+					if (cursor != null && cursor.moveToFirst()) {
+						int column_index = cursor
+								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						imagePath = cursor.getString(column_index);
+					}
 				}
 
 				/* Start the processing */

@@ -128,11 +128,16 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 			FileOutputStream fos = new FileOutputStream(
 					AppConstants.storagePath
 					+ AppConstants.newPhotoName());
-			fos.write(data);
-			fos.close();
+			try {
+				fos.write(data);
+			} finally {
+				fos.close();
+			}
 
 		} catch (FileNotFoundException e) {
+			Log.e("FatBooth", "Cannot save the picture", e);
 		} catch (IOException e) {
+			Log.e("FatBooth", "Cannot save the picture", e);
 		}
 	}
 }

@@ -250,7 +250,13 @@ public class ResultActivity extends Activity implements SensorEventListener, Vie
 
 			} catch (BoothException e) {
 
+				DialogFactory.createAlertDialog(this, getString(ResourceIds.stringId("error_read_sd_card"))).show();
+				return;
+
 			} catch (FileAccessException e) {
+
+				DialogFactory.createAlertDialog(this, getString(ResourceIds.stringId("error_write_sd_card"))).show();
+				return;
 
 			}
 

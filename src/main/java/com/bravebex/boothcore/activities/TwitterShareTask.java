@@ -51,7 +51,7 @@ final class TwitterShareTask extends AsyncTask
 					img = scaledBitmap;
 				}
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				img.compress(Bitmap.CompressFormat.PNG, 100, stream);
+				img.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				byte[] bitmapdata = stream.toByteArray();
 				TwitterClient.getInstance(activity).postPicture(activity.username, activity.password, (new StringBuilder(String.valueOf(activity.messageEditText.getText().toString()))).append(" ").append(activity.getString(ResourceIds.stringId("twitter_app"))).toString(), Preferences.getInstance(activity.getApplicationContext()).getPhotoName()+"_s.jpg", bitmapdata);
 			}
@@ -62,7 +62,7 @@ final class TwitterShareTask extends AsyncTask
 		}
 		catch ( Exception unknownException )
 		{
-			error = unknownException.getMessage();
+			error = unknownException.getMessage() != null ? unknownException.getMessage() : unknownException.toString();
 		}
 
 		return error;

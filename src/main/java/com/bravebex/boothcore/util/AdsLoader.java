@@ -53,6 +53,7 @@ public final class AdsLoader
 				{
 					stringBuilder.append(line);
 				}
+				reader.close();
 			}
 			else
 			{
@@ -161,6 +162,7 @@ public final class AdsLoader
 			{
 				out.close();
 			}
+			Preferences.getInstance(context).setAdImagePending(Boolean.valueOf(false));
 		}
 		catch ( MalformedURLException e )
 		{
@@ -184,7 +186,6 @@ public final class AdsLoader
 				e.printStackTrace();
 			}
 		}
-		Preferences.getInstance(context).setAdImagePending(Boolean.valueOf(false));
 
 	}
 }

@@ -2,6 +2,19 @@ package com.bravebex.boothcore.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.util.Base64;
+import android.util.Log;
+
+import java.nio.charset.StandardCharsets;
+import java.security.Key;
+import java.security.KeyStore;
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.GCMParameterSpec;
 
 /**
  * The app's stored settings, kept in its SharedPreferences.
@@ -9,6 +22,12 @@ import android.content.SharedPreferences;
 public final class Preferences
 {
 	private static final String NAME = "booth_preferences";
+
+	/** The key store's name for the key that seals the Twitter password */
+	private static final String PASSWORD_KEY = "twitterPassword";
+
+	/** The length of a GCM initialization vector */
+	private static final int IV_LENGTH = 12;
 
 	private final SharedPreferences settings;
 
@@ -63,14 +82,62 @@ public final class Preferences
 		putString("twitterUsername", username);
 	}
 
+	/** Null too when the key that sealed it is gone: the password must then be typed again */
 	public final String getTwitterPassword()
 	{
-		return settings.getString("twitterPassword", null);
+		String sealed = settings.getString("twitterPassword", null);
+		if ( sealed == null )
+			return null;
+		try
+		{
+			byte[] data = Base64.decode(sealed, Base64.NO_WRAP);
+			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+			cipher.init(Cipher.DECRYPT_MODE, passwordKey(), new GCMParameterSpec(128, data, 0, IV_LENGTH));
+			return new String(cipher.doFinal(data, IV_LENGTH, data.length - IV_LENGTH), StandardCharsets.UTF_8);
+		}
+		catch ( Exception e )
+		{
+			Log.e("Preferences", "Cannot open the password", e);
+			return null;
+		}
 	}
 
+	/** Kept sealed with a key of the device's key store, the initialization vector first, never in plain text */
 	public final void setTwitterPassword(String password)
 	{
-		putString("twitterPassword", password);
+		String sealed = null;
+		if ( password != null )
+		{
+			try
+			{
+				Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+				cipher.init(Cipher.ENCRYPT_MODE, passwordKey());
+				byte[] text = cipher.doFinal(password.getBytes(StandardCharsets.UTF_8));
+				byte[] data = Arrays.copyOf(cipher.getIV(), IV_LENGTH + text.length);
+				System.arraycopy(text, 0, data, IV_LENGTH, text.length);
+				sealed = Base64.encodeToString(data, Base64.NO_WRAP);
+			}
+			catch ( Exception e )
+			{
+				Log.e("Preferences", "Cannot seal the password", e);
+			}
+		}
+		putString("twitterPassword", sealed);
+	}
+
+	/** The AES key that the device's key store makes for the password and never hands out */
+	private static Key passwordKey() throws Exception
+	{
+		KeyStore store = KeyStore.getInstance("AndroidKeyStore");
+		store.load(null);
+		if ( store.containsAlias(PASSWORD_KEY) )
+			return store.getKey(PASSWORD_KEY, null);
+		KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+		generator.init(new KeyGenParameterSpec.Builder(PASSWORD_KEY, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+			.setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+			.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+			.build());
+		return generator.generateKey();
 	}
 
 	public final boolean isTwitterRemembered()

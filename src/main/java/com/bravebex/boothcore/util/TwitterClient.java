@@ -36,7 +36,7 @@ public final class TwitterClient
 			.addTextBody("username", username, ContentType.TEXT_PLAIN.withCharset("UTF-8"))
 			.addTextBody("password", password, ContentType.TEXT_PLAIN.withCharset("UTF-8"))
 			.addTextBody("message", message, ContentType.TEXT_PLAIN.withCharset("UTF-8"))
-			.addBinaryBody("media", picture, ContentType.create("image/png"), fileName)
+			.addBinaryBody("media", picture, ContentType.create("image/jpeg"), fileName)
 			.build());
 		try
 		{

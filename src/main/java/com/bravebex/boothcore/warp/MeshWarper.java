@@ -204,7 +204,7 @@ public final class MeshWarper
 				c1.x	= center.x;
 				c1.y	= center.y * this.cellSize.height / this.cellSize.width; // correct center for rectangular cells
 				c2.x	= column;
-				c2.y	= this.cellSize.height * row / this.cellSize.width;
+				c2.y	= (float)this.cellSize.height * row / this.cellSize.width;
 
 				// The distance is in cell widths between grid indices, so radius was converted
 				// first: 120 px over 480/12 = 40 px cells gives 3.

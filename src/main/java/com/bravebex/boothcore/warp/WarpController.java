@@ -48,18 +48,18 @@ public final class WarpController
 		Vector2D d = Vector2D.subtract(target, source);
 		Vector2D normal = Vector2D.normalize(d);
 		float distance = Vector2D.length(d);
-		// Example: distance 30 and 3 steps give a step of 10, and the segments run 10 to 20, 20 to
-		// 30 and 30 to 40 px from source. With 0 steps, no segment runs.
+		// Example: distance 30 and 3 steps give a step of 10, and the segments run 0 to 10, 10 to
+		// 20 and 20 to 30 px from source. With 0 steps, no segment runs.
 		float step = distance / (float)this.steps;
 		Vector2D result = new Vector2D();
 		
 		for(int i = 0; i < steps; i++)
 		{
-			result = Vector2D.add(result, Vector2D.scale(normal, 1.0f * step));
 			Vector2D from 	= Vector2D.add(source, result);
 			Vector2D to 	= Vector2D.add(from, Vector2D.scale(normal, 1.0f * step));
 			if(Float.isNaN(from.x) == false && Float.isNaN(to.x) == false) // skip steps with undefined coordinates
 				warper.warpTowards(from, to, radius);
+			result = Vector2D.add(result, Vector2D.scale(normal, 1.0f * step));
 		}
 	}
 	

@@ -9,12 +9,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
 
+import java.io.File;
 import java.util.concurrent.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.bravebex.TestSupport;
@@ -39,22 +41,27 @@ public class ComputeTest
 	public void computeSavesOriginalAndFatterPhotoThenOpensResult() throws Exception
 	{
 		TestSupport.writeMarkersPicture(new Point(130, 110), new Point(190, 110), new Point(160, 160), new Point(160, 190));
+		File photos = new File(AppConstants.workDirectory);
+		photos.mkdirs();
+		int files = photos.list().length;
 		ExecutorService background = Executors.newSingleThreadExecutor();
 		ShadowPausedAsyncTask.overrideExecutor(background);
-		mComputeActivity left = Robolectric.buildActivity(mComputeActivity.class).setup().pause().get();
+		ActivityController<mComputeActivity> left = Robolectric.buildActivity(mComputeActivity.class).setup().pause();
 		background.shutdown();
 		background.awaitTermination(1, TimeUnit.MINUTES);
 		idle();
-		assertNull(shadowOf(left).getNextStartedActivity());
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
 
+		// Back on the screen, the task starts again and the photo is computed once
 		TestSupport.runTasksInline();
-		mComputeActivity compute = Robolectric.setupActivity(mComputeActivity.class);
+		mComputeActivity compute = left.resume().get();
 		idle();
 		assertTrue(compute.animation.isRunning());
 		assertEquals(mResultActivity.class.getName(), shadowOf(compute).getNextStartedActivity().getComponent().getClassName());
 
 		Preferences preferences = Preferences.getInstance(compute);
 		assertEquals("rendered", preferences.getDisplayMode());
+		assertEquals(files + 2, photos.list().length);
 		Bitmap original = BitmapFactory.decodeFile(AppConstants.workDirectory + preferences.getPhotoName() + "_o.jpg");
 		Bitmap rendered = BitmapFactory.decodeFile(AppConstants.workDirectory + preferences.getPhotoName() + "_r.jpg");
 		assertTrue(differing(original, rendered, 60, 60, 260, 240) > 200);

@@ -161,9 +161,12 @@ public class InputChoiceTest
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertMarkersOpened(120, 96, 200, 176, 224);
 
-		choose(path + ".missing");
-		assertEquals(input.getString(ResourceIds.stringId("error_read_sd_card")), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		assertNull(shadowOf(input).getNextStartedActivity());
+		for ( String missing : new String[] { path + ".missing", "content://none" + path } )
+		{
+			choose(missing);
+			assertEquals(input.getString(ResourceIds.stringId("error_read_sd_card")), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+			assertNull(shadowOf(input).getNextStartedActivity());
+		}
 	}
 
 	@Test

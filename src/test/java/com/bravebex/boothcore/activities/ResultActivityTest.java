@@ -178,6 +178,10 @@ public class ResultActivityTest
 		assertEquals(480, bitmap.getHeight());
 		assertEquals(150, bitmap.getWidth());
 		assertTrue(Color.blue(bitmap.getPixel(0, 0)) > 200);
+
+		new File(AppConstants.workDirectory + "tall_r.jpg").delete();
+		assertNull(click("mailButton"));
+		assertEquals(result.getString(ResourceIds.stringId("error_read_sd_card")), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test

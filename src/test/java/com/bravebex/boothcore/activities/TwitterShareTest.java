@@ -7,12 +7,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.security.keystore.KeyGenParameterSpec;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.io.File;
+import java.io.*;
 import java.nio.file.Files;
+import java.security.*;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.*;
+import javax.crypto.*;
+import javax.crypto.spec.SecretKeySpec;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +38,53 @@ import com.bravebex.stubs.UploadServer;
 @RunWith(RobolectricTestRunner.class)
 public class TwitterShareTest
 {
+	static final Map<String, Key> keys = new HashMap<String, Key>();
+
+	/** The device's key store, which Robolectric lacks: it keeps the AES keys that DeviceKeyMaker makes. */
+	public static class DeviceKeys extends KeyStoreSpi
+	{
+		public Key engineGetKey(String alias, char[] password) { return keys.get(alias); }
+		public boolean engineContainsAlias(String alias) { return keys.containsKey(alias); }
+		public void engineLoad(InputStream in, char[] password) {}
+		public Certificate[] engineGetCertificateChain(String alias) { return null; }
+		public Certificate engineGetCertificate(String alias) { return null; }
+		public Date engineGetCreationDate(String alias) { return null; }
+		public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {}
+		public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {}
+		public void engineSetCertificateEntry(String alias, Certificate certificate) {}
+		public void engineDeleteEntry(String alias) {}
+		public Enumeration<String> engineAliases() { return null; }
+		public int engineSize() { return 0; }
+		public boolean engineIsKeyEntry(String alias) { return false; }
+		public boolean engineIsCertificateEntry(String alias) { return false; }
+		public String engineGetCertificateAlias(Certificate certificate) { return null; }
+		public void engineStore(OutputStream out, char[] password) {}
+	}
+
+	public static class DeviceKeyMaker extends KeyGeneratorSpi
+	{
+		String alias;
+		protected void engineInit(SecureRandom random) {}
+		protected void engineInit(int size, SecureRandom random) {}
+		protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) { alias = ((KeyGenParameterSpec) spec).getKeystoreAlias(); }
+		protected SecretKey engineGenerateKey()
+		{
+			SecretKey key = new SecretKeySpec(new SecureRandom().generateSeed(16), "AES");
+			keys.put(alias, key);
+			return key;
+		}
+	}
+
+	@Before
+	public void installDeviceKeys()
+	{
+		Security.removeProvider("AndroidKeyStore");
+		Security.addProvider(new Provider("AndroidKeyStore", "1", "") {{
+			put("KeyStore.AndroidKeyStore", DeviceKeys.class.getName());
+			put("KeyGenerator.AES", DeviceKeyMaker.class.getName());
+		}});
+	}
+
 	static Preferences prefs()
 	{
 		return Preferences.getInstance(RuntimeEnvironment.getApplication());
@@ -105,6 +160,7 @@ public class TwitterShareTest
 			assertEquals(480, BitmapFactory.decodeFile(new File(folder, "1-bird_s.jpg").getPath()).getHeight());
 			assertTrue(prefs().isTwitterRemembered());
 			assertEquals("secret", prefs().getTwitterPassword());
+			assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("booth_preferences", 0).getAll().toString().contains("secret"));
 		}
 		finally
 		{

@@ -29,4 +29,17 @@ public class MeshWarperTest
 		}
 		assertTrue(moved > 20);
 	}
+
+	@Test
+	public void warpAlongRunsFromTheSourceToTheTarget()
+	{
+		WarpController controller = new WarpController(100, 100);
+		controller.setSize(new Size2(10, 10));
+		controller.prepare();
+		controller.setSteps(1);
+		controller.warpAlong(Vector2D.at(50, 50), Vector2D.at(50, 60), 5);
+		// The point at 50 px moves to 60 px; the one at 60 px stays
+		assertEquals(0.2f, controller.warper.mesh[121], 1e-5f);
+		assertEquals(0.2f, controller.warper.mesh[143], 1e-5f);
+	}
 }
