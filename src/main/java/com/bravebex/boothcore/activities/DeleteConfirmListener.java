@@ -13,9 +13,9 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener
 {
 	final ResultActivity activity;
 
-	DeleteConfirmListener(final ResultActivity resultactivity)
+	DeleteConfirmListener(final ResultActivity activity)
 	{
-		activity = resultactivity;
+		this.activity = activity;
 	}
 
 	/** Deletes the photo's files and goes home */

@@ -12,9 +12,9 @@ final class FacebookAuthorizeListener implements com.a.a.c
 {
 	final ResultActivity activity;
 
-	FacebookAuthorizeListener(final ResultActivity resultactivity)
+	FacebookAuthorizeListener(final ResultActivity activity)
 	{
-		activity = resultactivity;
+		this.activity = activity;
 	}
 
 	/** Signed in: hands the session on and opens the share screen */

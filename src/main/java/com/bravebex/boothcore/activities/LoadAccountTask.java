@@ -11,9 +11,9 @@ final class LoadAccountTask extends AsyncTask
 {
 	final FacebookShareActivity activity;
 
-	LoadAccountTask(final FacebookShareActivity facebookshareactivity)
+	LoadAccountTask(final FacebookShareActivity activity)
 	{
-		activity = facebookshareactivity;
+		this.activity = activity;
 	}
 
 	@Override

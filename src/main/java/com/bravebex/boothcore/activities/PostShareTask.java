@@ -17,9 +17,9 @@ final class PostShareTask extends AsyncTask
 {
 	final FacebookShareActivity activity;
 
-	PostShareTask(final FacebookShareActivity facebookshareactivity)
+	PostShareTask(final FacebookShareActivity activity)
 	{
-		activity = facebookshareactivity;
+		this.activity = activity;
 	}
 
 	/** Gives null when posted, else the reason */

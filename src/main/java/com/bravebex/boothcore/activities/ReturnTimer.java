@@ -6,10 +6,10 @@ final class ReturnTimer extends CountDownTimer
 {
 	final ResultActivity activity;
 
-	public ReturnTimer(ResultActivity resultactivity)
+	public ReturnTimer(ResultActivity activity)
 	{
 		super(1000L, 1000L);
-		activity = resultactivity;
+		this.activity = activity;
 	}
 
 	@Override

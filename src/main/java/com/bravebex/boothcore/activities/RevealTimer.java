@@ -7,10 +7,10 @@ final class RevealTimer extends CountDownTimer
 {
 	final ResultActivity activity;
 
-	public RevealTimer(ResultActivity resultactivity)
+	public RevealTimer(ResultActivity activity)
 	{
 		super(3000L, 1000L);
-		activity = resultactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ final class SaveAndShareListener implements DialogInterface.OnClickListener
 {
 	final ResultActivity activity;
 
-	SaveAndShareListener(final ResultActivity resultactivity)
+	SaveAndShareListener(final ResultActivity activity)
 	{
-		activity = resultactivity;
+		this.activity = activity;
 	}
 
 	@Override

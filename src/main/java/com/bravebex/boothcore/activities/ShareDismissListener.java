@@ -7,9 +7,9 @@ final class ShareDismissListener
 {
 	final TwitterShareTask task;
 
-	ShareDismissListener(final TwitterShareTask twittersharetask)
+	ShareDismissListener(final TwitterShareTask task)
 	{
-		task = twittersharetask;
+		this.task = task;
 	}
 
 	@Override
