@@ -19,14 +19,9 @@ final class TwitterShareTask extends AsyncTask
 {
 	final TwitterShareActivity activity;
 
-	TwitterShareTask(final TwitterShareActivity twittershareactivity)
+	TwitterShareTask(final TwitterShareActivity activity)
 	{
-		this(twittershareactivity, (byte) 0);
-	}
-
-	private TwitterShareTask(TwitterShareActivity twittershareactivity, byte byte0)
-	{
-		activity = twittershareactivity;
+		this.activity = activity;
 	}
 
 	private String shareImage()
@@ -47,17 +42,15 @@ final class TwitterShareTask extends AsyncTask
 				}
 				if ( img.getHeight() > 480 )
 				{
-					Bitmap scaledBitmap = BitmapScaler.scale(img, 480*img.getWidth()/img.getHeight(), 480);
-					img = scaledBitmap;
+					img = BitmapScaler.scale(img, 480*img.getWidth()/img.getHeight(), 480);
 				}
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				img.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-				byte[] bitmapdata = stream.toByteArray();
-				TwitterClient.getInstance(activity).postPicture(activity.username, activity.password, (new StringBuilder(String.valueOf(activity.messageEditText.getText().toString()))).append(" ").append(activity.getString(ResourceIds.stringId("twitter_app"))).toString(), Preferences.getInstance(activity.getApplicationContext()).getPhotoName()+"_s.jpg", bitmapdata);
+				TwitterClient.getInstance(activity).postPicture(activity.username, activity.password, activity.messageEditText.getText().toString() + " " + activity.getString(ResourceIds.stringId("twitter_app")), Preferences.getInstance(activity.getApplicationContext()).getPhotoName()+"_s.jpg", stream.toByteArray());
 			}
-			catch ( BoothException twitterapiexception )
+			catch ( BoothException e )
 			{
-				error = twitterapiexception.getMessage() != null ? twitterapiexception.getMessage() : twitterapiexception.toString();
+				error = e.getMessage() != null ? e.getMessage() : e.toString();
 			}
 		}
 		catch ( Exception unknownException )
@@ -69,7 +62,7 @@ final class TwitterShareTask extends AsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object... params)
 	{
 		return shareImage();
 	}
