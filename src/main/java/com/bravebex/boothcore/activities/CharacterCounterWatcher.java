@@ -10,18 +10,16 @@ final class CharacterCounterWatcher
 {
 	final TwitterShareActivity activity;
 
-	CharacterCounterWatcher(final TwitterShareActivity twittershareactivity)
+	CharacterCounterWatcher(final TwitterShareActivity activity)
 	{
-		activity = twittershareactivity;
+		this.activity = activity;
 	}
 
 	@Override
 	public final void afterTextChanged(Editable s)
 	{
 		activity.charactersLeft = 102 - activity.messageEditText.getText().toString().length();
-		activity.charactersTextView.setText(String.format(activity.getString(ResourceIds.stringId("characters_left")), new Object[] {
-			Integer.valueOf(activity.charactersLeft)
-		}));
+		activity.charactersTextView.setText(String.format(activity.getString(ResourceIds.stringId("characters_left")), activity.charactersLeft));
 	}
 
 	@Override

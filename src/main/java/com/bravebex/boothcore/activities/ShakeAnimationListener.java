@@ -4,14 +4,14 @@ import android.view.View;
 import android.view.animation.Animation;
 
 final class ShakeAnimationListener
-	implements android.view.animation.Animation.AnimationListener
+	implements Animation.AnimationListener
 {
 	final ShakeTimer timer;
 
 
-	ShakeAnimationListener(final ShakeTimer shaketimer)
+	ShakeAnimationListener(final ShakeTimer timer)
 	{
-		timer = shaketimer;
+		this.timer = timer;
 	}
 
 	@Override

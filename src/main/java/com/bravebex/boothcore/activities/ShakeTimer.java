@@ -2,6 +2,7 @@ package com.bravebex.boothcore.activities;
 
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.bravebex.common.ResourceIds;
@@ -10,10 +11,10 @@ final class ShakeTimer extends CountDownTimer
 {
 	final ResultActivity activity;
 
-	public ShakeTimer(ResultActivity resultactivity)
+	public ShakeTimer(ResultActivity activity)
 	{
 		super(5000L, 1000L);
-		activity = resultactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -23,7 +24,7 @@ final class ShakeTimer extends CountDownTimer
 		activity.hideAnimation = AnimationUtils.loadAnimation(activity, ResourceIds.animId("shaking"));
 		activity.hideAnimation.setAnimationListener(new ShakeAnimationListener(this));
 		activity.hideAnimation.setRepeatCount(20);
-		activity.hideAnimation.setRepeatMode(2);
+		activity.hideAnimation.setRepeatMode(Animation.REVERSE);
 		activity.shakeImageView.startAnimation(activity.hideAnimation);
 	}
 

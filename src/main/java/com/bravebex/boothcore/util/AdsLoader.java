@@ -93,7 +93,7 @@ public final class AdsLoader
 				// Do we have a new ad?
 				if ( newId.compareTo(previousId) != 0 )
 				{
-					Preferences.getInstance(activity.getApplicationContext()).setAdDisplayed(Boolean.valueOf(false));
+					Preferences.getInstance(activity.getApplicationContext()).setAdDisplayed(false);
 					hasChanged = true;
 				}
 				Preferences.getInstance(activity.getApplicationContext()).setAdId(adsJSON.getString("id"));
@@ -119,7 +119,7 @@ public final class AdsLoader
 				else
 					hasChanged = false;
 				Preferences.getInstance(activity.getApplicationContext()).setAdImageUrl(imageUrl);
-				Preferences.getInstance(activity.getApplicationContext()).setAdImagePending(Boolean.valueOf(hasChanged));
+				Preferences.getInstance(activity.getApplicationContext()).setAdImagePending(hasChanged);
 				if ( hasChanged )
 				{
 					System.out.println("TELECHARGER");
@@ -162,7 +162,7 @@ public final class AdsLoader
 			{
 				out.close();
 			}
-			Preferences.getInstance(context).setAdImagePending(Boolean.valueOf(false));
+			Preferences.getInstance(context).setAdImagePending(false);
 		}
 		catch ( MalformedURLException e )
 		{

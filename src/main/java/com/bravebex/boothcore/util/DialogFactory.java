@@ -11,7 +11,7 @@ public final class DialogFactory
 	public static AlertDialog createAlertDialog(Context context, String message)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setMessage(message).setCancelable(false).setNegativeButton(context.getString(0x104000a), new CancelOnClickListener());
+		builder.setMessage(message).setCancelable(false).setNegativeButton(context.getString(android.R.string.ok), new CancelOnClickListener());
 		return builder.create();
 	}
 
