@@ -65,6 +65,6 @@ public final class Coordinates
 	@Override
 	public final String toString()
 	{
-		return (new StringBuilder("Coordinates: (")).append(x).append("/").append(y).append(")").toString();
+		return "Coordinates: (" + x + "/" + y + ")";
 	}
 }

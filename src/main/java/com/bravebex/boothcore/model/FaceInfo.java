@@ -129,7 +129,7 @@ public final class FaceInfo
 
     public final String toString()
     {
-        return (new StringBuilder("FaceInfo [chinPosition=")).append(chinPosition).append(", eyeDistance=").append(eyeDistance).append(", leftEyePosition=").append(leftEyePosition).append(", mouthPosition=").append(mouthPosition).append(", rightEyePosition=").append(rightEyePosition).append("]").toString();
+        return "FaceInfo [chinPosition=" + chinPosition + ", eyeDistance=" + eyeDistance + ", leftEyePosition=" + leftEyePosition + ", mouthPosition=" + mouthPosition + ", rightEyePosition=" + rightEyePosition + "]";
     }
 
     private Point leftEyePosition;

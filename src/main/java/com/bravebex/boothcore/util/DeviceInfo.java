@@ -42,7 +42,7 @@ public final class DeviceInfo
 
 	public static String getDeviceName()
 	{
-		return (new StringBuilder(String.valueOf(Build.BRAND))).append(" ").append(Build.MODEL).toString();
+		return Build.BRAND + " " + Build.MODEL;
 	}
 
 	public static String getOsVersion()
@@ -63,7 +63,7 @@ public final class DeviceInfo
 	public final ArrayList listPhotos()
 	{
 		ArrayList photoList = new ArrayList();
-		String imageList[] = (new File(AppConstants.workDirectory)).list();
+		String[] imageList = new File(AppConstants.workDirectory).list();
 		if ( imageList != null )
 		{
 			Arrays.sort(imageList);
@@ -76,11 +76,11 @@ public final class DeviceInfo
 				{
 					String id = imageList[i].substring(0, imageList[i].length() - 6);
 					// the original picture sorts right before its rendered version
-					if ( i > 0 && imageList[i - 1].equals((new StringBuilder(String.valueOf(id))).append("_o.jpg").toString()) )
+					if ( i > 0 && imageList[i - 1].equals(id + "_o.jpg") )
 					{
-						if ( (new File((new StringBuilder(String.valueOf(AppConstants.workDirectory))).append(imageList[i - 1]).toString())).length() > 0L )
+						if ( new File(AppConstants.workDirectory + imageList[i - 1]).length() > 0L )
 						{
-							if ( (new File((new StringBuilder(String.valueOf(AppConstants.workDirectory))).append(imageList[i]).toString())).length() > 0L )
+							if ( new File(AppConstants.workDirectory + imageList[i]).length() > 0L )
 							{
 								photoList.add(new PhotoItem(id, false));
 								photoList.add(new PhotoItem(id, true));

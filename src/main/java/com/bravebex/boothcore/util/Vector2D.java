@@ -87,7 +87,7 @@ public final class Vector2D
 
         public final String toString()
         {
-            return (new StringBuilder("(")).append(x).append(", ").append(y).append(")").toString();
+            return "(" + x + ", " + y + ")";
         }
 
         public float x;
