@@ -8,81 +8,81 @@ public final class Vector2D
             this(0.0F, 0.0F);
         }
 
-        private Vector2D(float f, float f1)
+        private Vector2D(float x, float y)
         {
-            x = f;
-            y = f1;
+            this.x = x;
+            this.y = y;
         }
 
-        public static float length(Vector2D vector2d)
+        public static float length(Vector2D vector)
         {
-            return (float)Math.sqrt(vector2d.x * vector2d.x + vector2d.y * vector2d.y);
+            return (float)Math.sqrt(vector.x * vector.x + vector.y * vector.y);
         }
 
-        public static Vector2D of(float f, float f1)
+        public static Vector2D of(float x, float y)
         {
-            return new Vector2D(f, f1);
+            return new Vector2D(x, y);
         }
 
-        public static Vector2D scale(Vector2D vector2d, float f)
+        public static Vector2D scale(Vector2D vector, float factor)
         {
-            return at(vector2d.x * f, vector2d.y * f);
+            return at(vector.x * factor, vector.y * factor);
         }
 
-        public static Vector2D add(Vector2D vector2d, Vector2D vector2d1)
+        public static Vector2D add(Vector2D a, Vector2D b)
         {
-            return addInto(new Vector2D(), vector2d, vector2d1);
+            return addInto(new Vector2D(), a, b);
         }
 
-        public static Vector2D scaleInto(Vector2D vector2d, Vector2D vector2d1, float f)
+        public static Vector2D scaleInto(Vector2D result, Vector2D vector, float factor)
         {
-            vector2d.x = vector2d1.x * f;
-            vector2d.y = vector2d1.y * f;
-            return vector2d;
+            result.x = vector.x * factor;
+            result.y = vector.y * factor;
+            return result;
         }
 
-        public static Vector2D addInto(Vector2D vector2d, Vector2D vector2d1, Vector2D vector2d2)
+        public static Vector2D addInto(Vector2D result, Vector2D a, Vector2D b)
         {
-            vector2d.x = vector2d1.x + vector2d2.x;
-            vector2d.y = vector2d1.y + vector2d2.y;
-            return vector2d;
+            result.x = a.x + b.x;
+            result.y = a.y + b.y;
+            return result;
         }
 
-        public static Vector2D at(float f, float f1)
+        public static Vector2D at(float x, float y)
         {
-            return new Vector2D(f, f1);
+            return new Vector2D(x, y);
         }
 
-        public static Vector2D normalize(Vector2D vector2d)
+        public static Vector2D normalize(Vector2D vector)
         {
-            return scale(vector2d, 1.0F / length(vector2d));
+            return scale(vector, 1.0F / length(vector));
         }
 
-        public static Vector2D subtract(Vector2D vector2d, Vector2D vector2d1)
+        public static Vector2D subtract(Vector2D a, Vector2D b)
         {
-            return subtractInto(new Vector2D(), vector2d, vector2d1);
+            return subtractInto(new Vector2D(), a, b);
         }
 
-        public static Vector2D subtractInto(Vector2D vector2d, Vector2D vector2d1, Vector2D vector2d2)
+        public static Vector2D subtractInto(Vector2D result, Vector2D a, Vector2D b)
         {
-            vector2d.x = vector2d1.x - vector2d2.x;
-            vector2d.y = vector2d1.y - vector2d2.y;
-            return vector2d;
+            result.x = a.x - b.x;
+            result.y = a.y - b.y;
+            return result;
         }
 
-        public static float angle(Vector2D vector2d)
+        public static float angle(Vector2D vector)
         {
-            return (float)Math.atan2(vector2d.y, vector2d.x);
+            return (float)Math.atan2(vector.y, vector.x);
         }
 
-        public static float distance(Vector2D vector2d, Vector2D vector2d1)
+        public static float distance(Vector2D a, Vector2D b)
         {
-            return distanceInto(new Vector2D(), vector2d, vector2d1);
+            return distanceInto(new Vector2D(), a, b);
         }
 
-        public static float distanceInto(Vector2D vector2d, Vector2D vector2d1, Vector2D vector2d2)
+        public static float distanceInto(Vector2D scratch, Vector2D a, Vector2D b)
         {
-            return length(subtractInto(vector2d, vector2d1, vector2d2));
+            return length(subtractInto(scratch, a, b));
         }
 
         public final String toString()
