@@ -17,24 +17,24 @@ public final class FaceInfo
         return eyeDistance;
     }
 
-    public final void setFaceRotation(float f)
+    public final void setFaceRotation(float faceRotation)
     {
-        faceRotation = f;
+        this.faceRotation = faceRotation;
     }
 
-    public final void setEyeDistance(int i)
+    public final void setEyeDistance(int eyeDistance)
     {
-        eyeDistance = i;
+        this.eyeDistance = eyeDistance;
     }
 
-    public final void setLeftEyePosition(Point point)
+    public final void setLeftEyePosition(Point leftEyePosition)
     {
-        leftEyePosition = point;
+        this.leftEyePosition = leftEyePosition;
     }
 
-    public final void setNose(Vector2D vector2d)
+    public final void setNose(Vector2D nose)
     {
-        nose = vector2d;
+        this.nose = nose;
     }
 
     public final Point getLeftEyePosition()
@@ -42,19 +42,19 @@ public final class FaceInfo
         return leftEyePosition;
     }
 
-    public final void setEyeDistanceFloat(float f)
+    public final void setEyeDistanceFloat(float eyeDistance)
     {
-        eyeDistance = f;
+        this.eyeDistance = eyeDistance;
     }
 
-    public final void setRightEyePosition(Point point)
+    public final void setRightEyePosition(Point rightEyePosition)
     {
-        rightEyePosition = point;
+        this.rightEyePosition = rightEyePosition;
     }
 
-    public final void setLeftEyeVector(Vector2D vector2d)
+    public final void setLeftEyeVector(Vector2D leftEyeVector)
     {
-        leftEyeVector = vector2d;
+        this.leftEyeVector = leftEyeVector;
     }
 
     public final Point getRightEyePosition()
@@ -62,14 +62,14 @@ public final class FaceInfo
         return rightEyePosition;
     }
 
-    public final void setMouthPosition(Point point)
+    public final void setMouthPosition(Point mouthPosition)
     {
-        mouthPosition = point;
+        this.mouthPosition = mouthPosition;
     }
 
-    public final void setMouthVector(Vector2D vector2d)
+    public final void setMouthVector(Vector2D mouthVector)
     {
-        mouthVector = vector2d;
+        this.mouthVector = mouthVector;
     }
 
     public final Point getMouthPosition()
@@ -77,14 +77,14 @@ public final class FaceInfo
         return mouthPosition;
     }
 
-    public final void setChinPosition(Point point)
+    public final void setChinPosition(Point chinPosition)
     {
-        chinPosition = point;
+        this.chinPosition = chinPosition;
     }
 
-    public final void setChinVector(Vector2D vector2d)
+    public final void setChinVector(Vector2D chinVector)
     {
-        chinVector = vector2d;
+        this.chinVector = chinVector;
     }
 
     public final Point getChinPosition()
@@ -92,9 +92,9 @@ public final class FaceInfo
         return chinPosition;
     }
 
-    public final void setRightEyeVector(Vector2D vector2d)
+    public final void setRightEyeVector(Vector2D rightEyeVector)
     {
-        rightEyeVector = vector2d;
+        this.rightEyeVector = rightEyeVector;
     }
 
     public final Vector2D getNose()
