@@ -57,7 +57,7 @@ public class CameraActivity extends Activity implements OnClickListener{
 	Button takeButton;
 	
 	Class cameraClass;
-	int extraCount;
+	int pictureRotation;
 	/** Number of cameras */
 	int cameraCount = 1;
 	// Index of the active camera, kept in 0..cameraCount-1.

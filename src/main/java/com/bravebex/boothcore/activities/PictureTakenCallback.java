@@ -37,7 +37,7 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 		cameraActivity.takeButton.setVisibility(View.INVISIBLE);
 		cameraActivity.switchButton.setVisibility(View.INVISIBLE);
 		cameraActivity.pendingCapture = false;
-		cameraActivity.extraCount = 0;
+		cameraActivity.pictureRotation = 0;
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		try {
@@ -61,9 +61,9 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 									cameraInfo);
 					Field field = cameraInfo.getClass()
 							.getDeclaredField("orientation");
-					cameraActivity.extraCount = field
+					cameraActivity.pictureRotation = field
 							.getInt(cameraInfo);
-					cameraActivity.extraCount -= 90;
+					cameraActivity.pictureRotation -= 90;
 				}
 
 			}
@@ -108,7 +108,7 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 				data, 0, data.length, options);
 
 		cameraActivity.capturedBitmap = BitmapScaler.rotate(
-				cameraActivity.capturedBitmap, cameraActivity.extraCount);
+				cameraActivity.capturedBitmap, cameraActivity.pictureRotation);
 
 		BitmapDrawable is = new BitmapDrawable(
 				cameraActivity.capturedBitmap);
