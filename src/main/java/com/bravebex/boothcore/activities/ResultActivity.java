@@ -56,11 +56,11 @@ public class ResultActivity extends Activity implements SensorEventListener, Vie
 	private Animation menuTopSlideUp;
 	private Animation menuBottomSlideDown;
 	Animation menuBottomSlideUp;
-	Animation hideAnimation;
+	Animation shakeAnimation;
 	boolean menuHidden = false;
 	private RevealTimer menuTimer;
-	private ShakeTimer hintTask;
-	private ReturnTimer shakeTask;
+	private ShakeHintTimer shakeHintTimer;
+	private ShakeArmTimer shakeArmTimer;
 	private boolean introShown = false;
 	boolean interacted = false;
 	boolean shakeArmed = false;
@@ -92,7 +92,7 @@ public class ResultActivity extends Activity implements SensorEventListener, Vie
 	}
 
 	/** Ends the wait after the screen opened or after a swap: the next shake may swap again */
-	void disableResultReveal() {
+	void armShake() {
 
 		shakeArmed = true;
 
@@ -417,12 +417,12 @@ public class ResultActivity extends Activity implements SensorEventListener, Vie
 		shakeImageView.setVisibility(View.GONE);
 
 		// Start timer for shake hint action and menu reveal
-		hintTask = new ShakeTimer(this);
-		hintTask.start();
+		shakeHintTimer = new ShakeHintTimer(this);
+		shakeHintTimer.start();
 		menuTimer = new RevealTimer(this);
 		menuTimer.start();
-		shakeTask = new ReturnTimer(this);
-		shakeTask.start();
+		shakeArmTimer = new ShakeArmTimer(this);
+		shakeArmTimer.start();
 
 	}
 
@@ -547,8 +547,8 @@ public class ResultActivity extends Activity implements SensorEventListener, Vie
 				}
 	
 				shakeArmed = false;
-				shakeTask = new ReturnTimer(this);
-				shakeTask.start();
+				shakeArmTimer = new ShakeArmTimer(this);
+				shakeArmTimer.start();
 	
 			}
 			

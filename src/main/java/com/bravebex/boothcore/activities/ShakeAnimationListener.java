@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 final class ShakeAnimationListener
 	implements Animation.AnimationListener
 {
-	final ShakeTimer timer;
+	final ShakeHintTimer timer;
 
 
-	ShakeAnimationListener(final ShakeTimer timer)
+	ShakeAnimationListener(final ShakeHintTimer timer)
 	{
 		this.timer = timer;
 	}

@@ -120,9 +120,9 @@ public class ResultActivityTest
 		assertFalse(view("menuTop").isShown() || view("menuBottom").isShown());
 		view("mainImageView").performClick();
 		assertTrue(view("menuBottom").isShown());
-		assertNull(result.hideAnimation);
+		assertNull(result.shakeAnimation);
 		wait(2);
-		assertTrue(result.hideAnimation.hasEnded());
+		assertTrue(result.shakeAnimation.hasEnded());
 		assertFalse(view("shakeImageView").isShown());
 	}
 

@@ -7,11 +7,11 @@ import android.view.animation.AnimationUtils;
 
 import com.bravebex.common.ResourceIds;
 
-final class ShakeTimer extends CountDownTimer
+final class ShakeHintTimer extends CountDownTimer
 {
 	final ResultActivity activity;
 
-	public ShakeTimer(ResultActivity activity)
+	public ShakeHintTimer(ResultActivity activity)
 	{
 		super(5000L, 1000L);
 		this.activity = activity;
@@ -21,11 +21,11 @@ final class ShakeTimer extends CountDownTimer
 	public final void onFinish()
 	{
 		activity.shakeImageView.setVisibility(View.VISIBLE);
-		activity.hideAnimation = AnimationUtils.loadAnimation(activity, ResourceIds.animId("shaking"));
-		activity.hideAnimation.setAnimationListener(new ShakeAnimationListener(this));
-		activity.hideAnimation.setRepeatCount(20);
-		activity.hideAnimation.setRepeatMode(Animation.REVERSE);
-		activity.shakeImageView.startAnimation(activity.hideAnimation);
+		activity.shakeAnimation = AnimationUtils.loadAnimation(activity, ResourceIds.animId("shaking"));
+		activity.shakeAnimation.setAnimationListener(new ShakeAnimationListener(this));
+		activity.shakeAnimation.setRepeatCount(20);
+		activity.shakeAnimation.setRepeatMode(Animation.REVERSE);
+		activity.shakeImageView.startAnimation(activity.shakeAnimation);
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.bravebex.boothcore.activities;
 
 import android.os.CountDownTimer;
 
-final class ReturnTimer extends CountDownTimer
+final class ShakeArmTimer extends CountDownTimer
 {
 	final ResultActivity activity;
 
-	public ReturnTimer(ResultActivity activity)
+	public ShakeArmTimer(ResultActivity activity)
 	{
 		super(1000L, 1000L);
 		this.activity = activity;
@@ -15,7 +15,7 @@ final class ReturnTimer extends CountDownTimer
 	@Override
 	public final void onFinish()
 	{
-		activity.disableResultReveal();
+		activity.armShake();
 	}
 
 	@Override
