@@ -77,7 +77,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 		screenHeight = display.getHeight();
 
 		/* Start the background loading task */
-		LoadPhotosTask loadTask = new LoadPhotosTask(this);
+		LoadAdsTask loadTask = new LoadAdsTask(this);
 		loadTask.execute();
 
 		infosButton = (Button) findViewById(ResourceIds.viewId("infosButton"));

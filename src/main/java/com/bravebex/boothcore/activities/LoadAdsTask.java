@@ -7,11 +7,11 @@ import com.bravebex.boothcore.util.AdsLoader;
 /**
  * The home screen's network work, off the UI thread: loads the house ad.
  */
-final class LoadPhotosTask extends AsyncTask
+final class LoadAdsTask extends AsyncTask
 {
 	final HomeActivity activity;
 
-	LoadPhotosTask(HomeActivity activity)
+	LoadAdsTask(HomeActivity activity)
 	{
 		this.activity = activity;
 	}
