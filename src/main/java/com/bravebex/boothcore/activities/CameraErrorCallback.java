@@ -8,9 +8,9 @@ final class CameraErrorCallback implements Camera.ErrorCallback {
 	
 	final CameraActivity cameraActivity;
 	
-	CameraErrorCallback(CameraActivity camera) {
+	CameraErrorCallback(CameraActivity cameraActivity) {
 		
-		this.cameraActivity = camera;
+		this.cameraActivity = cameraActivity;
 		
 	}
 

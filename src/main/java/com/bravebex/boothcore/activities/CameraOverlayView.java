@@ -9,11 +9,11 @@ final class CameraOverlayView extends ImageView {
 	
 	final CameraActivity cameraActivity;
 	
-	CameraOverlayView(CameraActivity camera, Context context) {
+	CameraOverlayView(CameraActivity cameraActivity, Context context) {
 		
 		super(context);
 		
-		this.cameraActivity = camera;
+		this.cameraActivity = cameraActivity;
 		
 		setImageResource(ResourceIds.drawableId("camera_overlay"));
 		
@@ -25,9 +25,9 @@ final class CameraOverlayView extends ImageView {
 		if(changed) {
 			
 			int height = cameraActivity.screenHeight;
-			int x = (4 * cameraActivity.screenHeight) / 3;
-			int left_offset = -(height - cameraActivity.screenHeight) / 2;
-			layout(0, left_offset, x, height + left_offset);
+			int width = (4 * cameraActivity.screenHeight) / 3;
+			int topOffset = -(height - cameraActivity.screenHeight) / 2;
+			layout(0, topOffset, width, height + topOffset);
 			
 		}
 		

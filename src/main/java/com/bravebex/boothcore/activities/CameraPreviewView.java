@@ -17,10 +17,10 @@ final class CameraPreviewView extends SurfaceView implements SurfaceHolder.Callb
 	final CameraActivity cameraActivity;
 	SurfaceHolder holder;
 
-	CameraPreviewView(CameraActivity camera, Context context)
+	CameraPreviewView(CameraActivity cameraActivity, Context context)
 	{
 		super(context);
-		cameraActivity = camera;
+		this.cameraActivity = cameraActivity;
 		holder = getHolder();
 		holder.addCallback(this);
 		holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);

@@ -76,9 +76,9 @@ public abstract class InputChoiceActivity extends Activity implements OnClickLis
 					imagePath = null;
 					// Only the first row is read.
 					if (cursor != null && cursor.moveToFirst()) {
-						int column_index = cursor
+						int columnIndex = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						imagePath = cursor.getString(column_index);
+						imagePath = cursor.getString(columnIndex);
 					}
 				}
 

@@ -23,14 +23,14 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 
 	final CameraActivity cameraActivity;
 	
-	PictureTakenCallback(CameraActivity camera) {
+	PictureTakenCallback(CameraActivity cameraActivity) {
 		
-		this.cameraActivity = camera;
+		this.cameraActivity = cameraActivity;
 		
 	}
 
 	public final void onPictureTaken(byte[] data, Camera camera) {
-		Class<?> cameraInfoclass = null;
+		Class<?> cameraInfoClass = null;
 		Log.d("FatBooth", "onPictureTaken");
 		cameraActivity.useButton.setVisibility(View.VISIBLE);
 		cameraActivity.retakeButton.setVisibility(View.VISIBLE);
@@ -48,14 +48,14 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 				for (int i = 0; i < classes.length; i++) {
 					if (classes[i].getSimpleName().compareTo(
 							"CameraInfo") == 0)
-						cameraInfoclass = classes[i];
+						cameraInfoClass = classes[i];
 				}
 
-				if (cameraInfoclass != null) {
-					Object cameraInfo = cameraInfoclass.newInstance();
+				if (cameraInfoClass != null) {
+					Object cameraInfo = cameraInfoClass.newInstance();
 					Method method = cameraActivity.cameraClass
 							.getMethod("getCameraInfo", int.class,
-									cameraInfoclass);
+									cameraInfoClass);
 					method.invoke(null,
 							cameraActivity.currentCameraIndex,
 									cameraInfo);
@@ -110,9 +110,9 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 		cameraActivity.capturedBitmap = BitmapScaler.rotate(
 				cameraActivity.capturedBitmap, cameraActivity.pictureRotation);
 
-		BitmapDrawable is = new BitmapDrawable(
+		BitmapDrawable pictureDrawable = new BitmapDrawable(
 				cameraActivity.capturedBitmap);
-		cameraActivity.overlayView.setBackgroundDrawable(is);
+		cameraActivity.overlayView.setBackgroundDrawable(pictureDrawable);
 
 		try {
 

@@ -126,7 +126,7 @@ public class ResultActivity extends Activity implements SensorEventListener, Vie
 			Preferences.getInstance(getApplicationContext()).isPremiumUser() == false) {
 			
 			intent = new Intent(this,
-					com.bravebex.boothcore.activities.AdsActivity.class);
+					AdsActivity.class);
 		} else {
 
 			intent = new Intent(this, mHomeActivity.class);
@@ -260,14 +260,14 @@ public class ResultActivity extends Activity implements SensorEventListener, Vie
 
 			}
 
-			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent emailIntent = new Intent(Intent.ACTION_SEND);
 			// Set to text/html to send message and attachment
 			emailIntent.setType("text/html");
 			// Set subject
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+			emailIntent.putExtra(Intent.EXTRA_SUBJECT,
 					getString(ResourceIds.stringId("email_subject")));
 			// Set message body
-			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+			emailIntent.putExtra(Intent.EXTRA_TEXT,
 					Html.fromHtml(getString(ResourceIds.stringId("email_body"))));
 			// Set attachment
 			emailIntent.putExtra(Intent.EXTRA_STREAM,

@@ -17,9 +17,9 @@ final class SaveCaptureTask extends AsyncTask
 {
 	final CameraActivity cameraActivity;
 
-	SaveCaptureTask(CameraActivity camera)
+	SaveCaptureTask(CameraActivity cameraActivity)
 	{
-		cameraActivity = camera;
+		this.cameraActivity = cameraActivity;
 	}
 
 	@Override

@@ -89,9 +89,9 @@ public class TwitterShareActivity extends Activity implements View.OnClickListen
 		//Get reference to messageEditText
 		messageEditText = (EditText)findViewById(ResourceIds.viewId("messageEditText"));
 		//Assign Twitter message filter
-		InputFilter[] FilterArray = new InputFilter[1];
-		FilterArray[0] = new InputFilter.LengthFilter(charactersLeft);
-		messageEditText.setFilters(FilterArray);
+		InputFilter[] filters = new InputFilter[1];
+		filters[0] = new InputFilter.LengthFilter(charactersLeft);
+		messageEditText.setFilters(filters);
 		//Assign message watcher updating character counter
 		messageEditText.addTextChangedListener(new CharacterCounterWatcher(this));
 		
