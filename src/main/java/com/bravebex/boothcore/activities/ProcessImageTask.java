@@ -73,7 +73,7 @@ final class ProcessImageTask extends AsyncTask implements DialogInterface.OnClic
 			eyeDistance = faces[0].eyesDistance();
 		}
 		FaceInfo faceInfo = DeviceInfo.getInstance(activity.getApplicationContext()).getFaceInfo();
-		faceInfo.setEyeDistanceFloat(eyeDistance);
+		faceInfo.setEyeDistance(eyeDistance);
 		faceInfo.setLeftEyePosition(new Point(Math.round(middle.x - eyeDistance / 2), Math.round(middle.y)));
 		faceInfo.setRightEyePosition(new Point(Math.round(middle.x + eyeDistance / 2), Math.round(middle.y)));
 		faceInfo.setMouthPosition(new Point(Math.round(middle.x), Math.round(middle.y + eyeDistance)));

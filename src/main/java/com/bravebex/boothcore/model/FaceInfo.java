@@ -22,11 +22,6 @@ public final class FaceInfo
         this.faceRotation = faceRotation;
     }
 
-    public final void setEyeDistance(int eyeDistance)
-    {
-        this.eyeDistance = eyeDistance;
-    }
-
     public final void setLeftEyePosition(Point leftEyePosition)
     {
         this.leftEyePosition = leftEyePosition;
@@ -42,7 +37,7 @@ public final class FaceInfo
         return leftEyePosition;
     }
 
-    public final void setEyeDistanceFloat(float eyeDistance)
+    public final void setEyeDistance(float eyeDistance)
     {
         this.eyeDistance = eyeDistance;
     }
