@@ -19,11 +19,6 @@ public final class Vector2D
             return (float)Math.sqrt(vector.x * vector.x + vector.y * vector.y);
         }
 
-        public static Vector2D of(float x, float y)
-        {
-            return new Vector2D(x, y);
-        }
-
         public static Vector2D scale(Vector2D vector, float factor)
         {
             return at(vector.x * factor, vector.y * factor);
