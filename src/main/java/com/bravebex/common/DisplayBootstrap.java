@@ -70,7 +70,7 @@ public final class DisplayBootstrap
 			vertices[i + 1] = (vertices[i + 1] + 1.0f) / 2.0f * picture.getHeight();
 		}
 		Bitmap rendered = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
-		new Canvas(rendered).drawBitmapMesh(picture, controller.scaleX, controller.scaleY, vertices, 0, null, 0, null);
+		new Canvas(rendered).drawBitmapMesh(picture, controller.meshWidth, controller.meshHeight, vertices, 0, null, 0, null);
 
 		String photoName = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date());
 		try

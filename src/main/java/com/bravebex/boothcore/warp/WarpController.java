@@ -10,22 +10,22 @@ import com.bravebex.boothcore.util.Vector2D;
 public final class WarpController
 {	
 	private int steps;
-	private Size2 sourceSize;
-	private Size2 targetSize;
-	public int	scaleX;
-	public int	scaleY;
+	private Size2 cellSize;
+	private Size2 imageSize;
+	public int	meshWidth;
+	public int	meshHeight;
 	public MeshWarper warper;
 	
 	
-	public WarpController(int targetWidth, int targetHeight)
+	public WarpController(int imageWidth, int imageHeight)
 	{
-		this.targetSize = new Size2(targetWidth, targetHeight);
+		this.imageSize = new Size2(imageWidth, imageHeight);
 	}
 	
 	public void prepare()
 	{
 		this.warper = new MeshWarper();
-		this.warper.createMesh(sourceSize, targetSize);
+		this.warper.createMesh(cellSize, imageSize);
 	}
 
 	public void setPower(float power)
@@ -63,12 +63,11 @@ public final class WarpController
 		}
 	}
 	
-	public void setSize(Size2 imageSize)
+	public void setSize(Size2 cellSize)
 	{
-		this.sourceSize	= imageSize;
-		// Integer division. Because prepare passes sourceSize as the cell size, these equal the
-		// mesh column and row counts: 480/40 gives 12.
-		this.scaleX		= this.targetSize.width / this.sourceSize.width;
-		this.scaleY		= this.targetSize.height / this.sourceSize.height;
+		this.cellSize	= cellSize;
+		// Integer division. These equal the mesh column and row counts: 480/40 gives 12.
+		this.meshWidth		= this.imageSize.width / this.cellSize.width;
+		this.meshHeight		= this.imageSize.height / this.cellSize.height;
 	}
 }
