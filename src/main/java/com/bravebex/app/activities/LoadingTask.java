@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.Display;
 
-import com.bravebex.common.DisplayBootstrap;
+import com.bravebex.common.PhotoRenderer;
 
 final class LoadingTask extends AsyncTask 
 {
@@ -21,10 +21,10 @@ final class LoadingTask extends AsyncTask
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		// Tasks run one after the other, so a cancelled task's compute has ended by now.
 		if(!activity.computed)
-			DisplayBootstrap.initialize(activity.getApplicationContext(), display.getWidth(), display.getHeight());
+			PhotoRenderer.render(activity.getApplicationContext(), display.getWidth(), display.getHeight());
 		activity.computed = true;
 		// Keeps the loading screen up for at least 3000 ms from the start, including the time
-		// initialize takes.
+		// render takes.
 		while(System.currentTimeMillis() - startingTime < 3000.0)
 			continue;
 		return null;

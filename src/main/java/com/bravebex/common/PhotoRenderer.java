@@ -24,12 +24,12 @@ import com.bravebex.boothcore.warp.WarpController;
  * The compute step: makes the face of the markers picture fatter and saves the photo, original
  * and rendered, in the photos folder.
  */
-public final class DisplayBootstrap
+public final class PhotoRenderer
 {
 	/** The mesh has a cell every this many pixels of the screen's smaller side */
 	private static final int CELLS = 40;
 
-	public static void initialize(Context context, int width, int height)
+	public static void render(Context context, int width, int height)
 	{
 		Bitmap picture;
 		try
@@ -38,7 +38,7 @@ public final class DisplayBootstrap
 		}
 		catch ( BoothException e )
 		{
-			Log.e("DisplayBootstrap", e.getMessage());
+			Log.e("PhotoRenderer", e.getMessage());
 			return;
 		}
 		FaceInfo faceInfo = DeviceInfo.getInstance(context).getFaceInfo();
@@ -80,7 +80,7 @@ public final class DisplayBootstrap
 		}
 		catch ( FileAccessException e )
 		{
-			Log.e("DisplayBootstrap", e.getMessage());
+			Log.e("PhotoRenderer", e.getMessage());
 			return;
 		}
 		Preferences.getInstance(context).setPhotoName(photoName);
