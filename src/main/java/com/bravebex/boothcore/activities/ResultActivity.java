@@ -115,7 +115,7 @@ public class ResultActivity extends Activity implements SensorEventListener, Vie
 	public void onBackPressed() {
 
 		Intent intent;
-		Preferences.getInstance(getApplicationContext()).refresh();
+		Preferences.getInstance(getApplicationContext()).countVisit();
 
 		if (Preferences.getInstance(getApplicationContext()).getAdPackageName() != null &&
 			Preferences.getInstance(getApplicationContext()).isAdEnabled() == true &&

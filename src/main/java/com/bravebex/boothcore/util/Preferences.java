@@ -243,7 +243,7 @@ public final class Preferences
 	}
 
 	/** Counts one more visit */
-	public final void refresh()
+	public final void countVisit()
 	{
 		settings.edit().putInt("visitCount", getVisitCount() + 1).commit();
 	}
