@@ -22,7 +22,7 @@ final class FacebookAuthorizeListener implements com.a.a.c
 	public final void onComplete(Bundle values)
 	{
 		activity.sensorSuspended = false;
-		DeviceInfo.getInstance(activity.getApplicationContext()).setApp(activity.facebook);
+		DeviceInfo.getInstance(activity.getApplicationContext()).setFacebook(activity.facebook);
 		activity.startActivity(new Intent(activity, FacebookShareActivity.class));
 	}
 

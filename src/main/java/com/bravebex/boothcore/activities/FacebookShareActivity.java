@@ -77,7 +77,7 @@ public class FacebookShareActivity extends Activity implements OnClickListener {
 		setContentView(ResourceIds.layoutId("share_activity"));
 
 		// Taken from the shared DeviceInfo instance, not created here.
-		facebookApi = DeviceInfo.getInstance(getApplicationContext()).getApp();
+		facebookApi = DeviceInfo.getInstance(getApplicationContext()).getFacebook();
 		
 		decoButton = (Button) findViewById(ResourceIds.viewId("decoButton"));
 		decoButton.setOnClickListener(this);

@@ -23,7 +23,7 @@ public final class DeviceInfo
 
 	private FaceInfo faceInfo;
 
-	private com.a.a.b app;
+	private com.a.a.b facebook;
 
 	private DeviceInfo(Context applicationContext)
 	{
@@ -55,9 +55,9 @@ public final class DeviceInfo
 		return faceInfo;
 	}
 
-	public final void setApp(com.a.a.b application)
+	public final void setFacebook(com.a.a.b facebook)
 	{
-		app = application;
+		this.facebook = facebook;
 	}
 
 	public final ArrayList listPhotos()
@@ -106,9 +106,9 @@ public final class DeviceInfo
 		return photoList;
 	}
 
-	public final com.a.a.b getApp()
+	public final com.a.a.b getFacebook()
 	{
-		return app;
+		return facebook;
 	}
 
 	public final String getVersionName()
