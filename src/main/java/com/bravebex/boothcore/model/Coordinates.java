@@ -17,11 +17,6 @@ public final class Coordinates
 		setCenterY(centerY);
 	}
 
-	public final Bitmap getBitmap()
-	{
-		return bitmap;
-	}
-
 	public final void setCenterX(int centerX)
 	{
 		x = centerX - bitmap.getWidth() / 2;
